@@ -58,7 +58,7 @@ class GlobalUtils private constructor() {
          * 应用程序退出：：关闭服务/杀死进程
          */
         fun exitApp() {
-            AppManager.getAppManager().appExit()
+            AppManager.appManager.appExit()
             ServiceUtils.stopAllRunningService(getContext())
             ProcessUtils.killBackgroundProcesses(getContext().packageName)
             // Must come last, because nothing after it runs; the earlier steps need getContext,

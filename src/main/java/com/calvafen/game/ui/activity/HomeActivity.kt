@@ -1,6 +1,7 @@
 package com.calvafen.game.ui.activity
 
 import android.content.Intent
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.calvafen.game.BR
@@ -14,6 +15,7 @@ import com.calvafen.mvvmlazy.utils.common.KLog
  * @Package com.calvafen.game.ui.activity
  * @Description: 首页的activity
  */
+@Route(path = "/game/homePage")
 class HomeActivity : BaseVmDbActivity<HomeViewModel, GameActivityHomeBinding>() {
 
     // 布局的id

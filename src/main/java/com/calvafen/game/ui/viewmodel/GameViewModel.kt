@@ -84,7 +84,7 @@ class GameViewModel : BaseViewModel() {
         XPopup.Builder(appContext).dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)
             .asCustom(
-                GameWinPopupView(AppManager.getAppManager().currentActivity() as Context,
+                GameWinPopupView(AppManager.appManager.currentActivity() as Context,
                     "",
                     object : OnPopupViewClickListener {
                         override fun onClick(view: BasePopupView, clickView: View) {
@@ -122,7 +122,7 @@ class GameViewModel : BaseViewModel() {
             .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)
             .asCustom(
-                GameOverPopupView(AppManager.getAppManager().currentActivity() as Context,
+                GameOverPopupView(AppManager.appManager.currentActivity() as Context,
                     "",
                     object : OnPopupViewClickListener {
                         override fun onClick(view: BasePopupView, clickView: View) {

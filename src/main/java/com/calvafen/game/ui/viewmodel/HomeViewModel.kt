@@ -139,7 +139,7 @@ class HomeViewModel : BaseViewModel() {
      * 显示增加体力的dialog
      */
     private fun showStrengthGainDialog() {
-        val activity: Activity? = AppManager.getAppManager().currentActivity()
+        val activity: Activity? = AppManager.appManager.currentActivity()
         // The popup and the ad launch are tied to whatever activity is in front when the button is
         // tapped.
         val view = StrengthGainPopupView(activity as Context, 1, object : OnPopupViewClickListener {

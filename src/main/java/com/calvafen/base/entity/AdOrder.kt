@@ -1,0 +1,3 @@
+package com.calvafen.base.entity
+
+data class AdOrder(val orderNo: String?)

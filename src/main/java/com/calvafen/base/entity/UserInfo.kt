@@ -1,0 +1,3 @@
+package com.calvafen.base.entity
+
+data class UserInfo(var nickName: String = "玩家")

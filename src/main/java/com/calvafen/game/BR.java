@@ -1,0 +1,8 @@
+package com.calvafen.game;
+
+/** The binding variable ids of this module's layouts, as data binding would generate them. */
+public class BR {
+    public static final int _all = 0;
+    public static final int item = 1;
+    public static final int viewModel = 2;
+}

@@ -1,0 +1,3 @@
+package com.calvafen.home.data.source
+
+interface LocalDataSource

@@ -1,0 +1,5 @@
+package com.calvafen.home.ui.viewmodel
+
+import com.calvafen.mvvmlazy.base.BaseViewModel
+
+class InviteFriendsViewModel : BaseViewModel()

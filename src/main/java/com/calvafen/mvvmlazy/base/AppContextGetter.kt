@@ -1,0 +1,5 @@
+package com.calvafen.mvvmlazy.base
+
+import android.app.Application
+
+fun getAppContext(): Application = appContext

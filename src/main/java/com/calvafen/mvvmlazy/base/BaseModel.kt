@@ -1,0 +1,3 @@
+package com.calvafen.mvvmlazy.base
+
+open class BaseModel

@@ -1,0 +1,19 @@
+// Stand-in for the Vlion ad SDK's location value (cn.vlion.ad.inland.base.util.init.VlionLocation),
+// which can't be had here; RSInitManager hands back an empty one.
+package cn.vlion.ad.inland.base.util.init;
+
+public class VlionLocation {
+    private double latitude;
+    private double longitude;
+
+    public VlionLocation() {
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}
