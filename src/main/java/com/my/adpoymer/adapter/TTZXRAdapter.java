@@ -166,7 +166,7 @@ public class TTZXRAdapter extends AdBaseAdapter {
      */
     private void requestAd( final String suffix,final ConfigResponseModel.Config bean) {
         TTPriceEntry ttPriceEntry=new TTPriceEntry();
-        List<TTPriceEntry>lis=new ArrayList<>();
+        List<com.my.adpoymer.model.TTPrice> lis=new ArrayList<>();
         ttPriceEntry.setTtPriceLis(lis);
         MediationAdSlot mediationAdSlot = new MediationAdSlot.Builder()
                 .setBidNotify(true)
@@ -196,7 +196,7 @@ public class TTZXRAdapter extends AdBaseAdapter {
                     onFail(suffix,bean.getRc(),"20001");
                 } else {
 
-                    String mediaExtraInfo = ads.get(0).getMediaExtraInfo();
+                    java.util.Map<String, Object> mediaExtraInfo = ads.get(0).getMediaExtraInfo();
                     // Only the first ad's media extra info is cached, even when several ads
                     // arrive.
                     DeviceUtils.setCsjGromoreMediaExtraInfoCache(context,mediaExtraInfo);
@@ -299,7 +299,7 @@ public class TTZXRAdapter extends AdBaseAdapter {
     private void requestDrawAd() {
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         TTPriceEntry ttPriceEntry = new TTPriceEntry();
-        List<TTPriceEntry> lis = new ArrayList<>();
+        List<com.my.adpoymer.model.TTPrice> lis = new ArrayList<>();
         ttPriceEntry.setTtPriceLis(lis);
         MediationAdSlot mediationAdSlot = new MediationAdSlot.Builder()
                 .setBidNotify(true)
@@ -406,7 +406,7 @@ public class TTZXRAdapter extends AdBaseAdapter {
     private void requestExpressNative() {
         mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
         TTPriceEntry ttPriceEntry=new TTPriceEntry();
-        List<TTPriceEntry>lis=new ArrayList<>();
+        List<com.my.adpoymer.model.TTPrice> lis=new ArrayList<>();
         ttPriceEntry.setTtPriceLis(lis);
         MediationAdSlot mediationAdSlot = new MediationAdSlot.Builder()
                 .setBidNotify(true)
@@ -472,7 +472,7 @@ public class TTZXRAdapter extends AdBaseAdapter {
                     }
                 }
                 if(ads.get(0)!=null){
-                    String mediaExtraInfo = ads.get(0).getMediaExtraInfo();
+                    java.util.Map<String, Object> mediaExtraInfo = ads.get(0).getMediaExtraInfo();
                     DeviceUtils.setCsjGromoreMediaExtraInfoCache(context,mediaExtraInfo);
                 }
                 mBaseSplashListener.onAdReceived("");

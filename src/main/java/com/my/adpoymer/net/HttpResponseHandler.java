@@ -1,0 +1,6 @@
+package com.my.adpoymer.net;
+
+/** Receives the outcome of a request. */
+public interface HttpResponseHandler<T> {
+    void onResponse(T response);
+}

@@ -1,0 +1,6 @@
+package com.my.adpoymer.provider;
+
+/** The answer of the click check. */
+public interface MyLoadLibraryListener {
+    void onResult(boolean result);
+}

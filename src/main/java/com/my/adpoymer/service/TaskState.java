@@ -1,0 +1,5 @@
+package com.my.adpoymer.service;
+
+public enum TaskState {
+    PENDING, RUNNING, SUCCEEDED, FAILED
+}

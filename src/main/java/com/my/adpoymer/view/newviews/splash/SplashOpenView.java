@@ -1,0 +1,15 @@
+package com.my.adpoymer.view.newviews.splash;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.my.adpoymer.interfaces.SpreadListener;
+import com.my.adpoymer.model.ConfigResponseModel;
+
+/** Splash template of a self-render ad (see SpreadSplashView); shown with loadBitmap. */
+public class SplashOpenView extends SpreadSplashView {
+    public SplashOpenView(Context context, ConfigResponseModel.Config bean, ViewGroup container, String platform, Object ad,
+              boolean needReport, boolean canClose, SpreadListener listener) {
+        super(context, bean, container, platform, ad, needReport, listener);
+    }
+}
