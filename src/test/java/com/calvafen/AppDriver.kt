@@ -2,6 +2,7 @@ package com.calvafen
 
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.content.Intent
@@ -9,9 +10,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.AppInitializer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Drives the app as a user reaches it: the launcher from the manifest, then each screen it opens. */
@@ -64,4 +67,27 @@ object AppDriver {
 
     fun describe(activity: Activity): String =
         "Screen: ${activity.javaClass.name}\nTexts: ${texts(activity).joinToString(" | ")}"
+
+    /** The dialog a popup shows in, if one is showing. */
+    fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** Taps the shown view under root whose text is text, as a user does. */
+    fun click(root: View, text: String) {
+        fun find(view: View): View? = when {
+            view.visibility != View.VISIBLE -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        requireNotNull(find(root)) { "No \"$text\" shown" }.performClick()
+    }
+
+    /**
+     * Makes the next boot() a new process start: androidx.startup keeps its AppInitializer (the old
+     * Application and the inits it has run) in a static that outlives a test, so a later test's
+     * boot() would run no module init for its own Application. Call it before each test.
+     */
+    fun newProcess() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 }
