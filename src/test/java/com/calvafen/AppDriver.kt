@@ -29,6 +29,7 @@ object AppDriver {
         val app = RuntimeEnvironment.getApplication()
         if (booted === app) return
         booted = app
+        newProcess()
         @Suppress("DEPRECATION")
         val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
         for (provider in providers.orEmpty()) {
@@ -85,7 +86,7 @@ object AppDriver {
     /**
      * Makes the next boot() a new process start: androidx.startup keeps its AppInitializer (the old
      * Application and the inits it has run) in a static that outlives a test, so a later test's
-     * boot() would run no module init for its own Application. Call it before each test.
+     * boot() would run no module init for its own Application; boot() calls it for each new one.
      */
     fun newProcess() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
