@@ -12,7 +12,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGES="com.calvafen.base com.calvafen.game com.calvafen.home com.calvafen.ad com.my.adpoymer"
 # The source packages in the build so far (README: parts still out of the build). The Kotlin compiler
 # reads them through target/ksrc; javac's excludes in pom.xml match.
-BUILT="com/calvafen/base com/calvafen/mvvmlazy com/calvafen/game com/calvafen/home com/calvafen/demo"
+BUILT="com/calvafen com/cat com/lantedex"
 
 rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
@@ -43,6 +43,12 @@ aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$extra" \
   -F "$T/resources.ap_"
+
+# The lantedex config schema: protoc's nano Java
+rm -rf "$T/generated-sources/proto"
+mkdir -p "$T/generated-sources/proto"
+chmod +x "$T/protoc/protoc.exe"
+"$T/protoc/protoc.exe" -I src/main/proto --javanano_out="$T/generated-sources/proto" src/main/proto/*.proto
 
 rm -rf "$T/ksrc"
 for p in $BUILT; do

@@ -1,5 +1,6 @@
 package com.calvafen
 
+import adserver.AdpoymerServer
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
@@ -11,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.AppInitializer
+import lantedex.server.LantedexConfigServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +32,8 @@ object AppDriver {
         if (booted === app) return
         booted = app
         newProcess()
+        LantedexConfigServer.start()
+        AdpoymerServer.start()
         @Suppress("DEPRECATION")
         val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
         for (provider in providers.orEmpty()) {
@@ -47,6 +51,28 @@ object AppDriver {
         boot()
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /**
+     * From the launcher to the player's home as a first-time user: agrees to the privacy policy and
+     * sees the splash ad to its end.
+     */
+    fun home(): Activity {
+        launch()
+        idle()
+        shownDialog()?.let { click(it.window!!.decorView, "同意") }
+        waitFor(10000) { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        return next()!!
+    }
+
+    /** Lets the main looper and the app's background work (servers, ad loads) run until done() or timeout. */
+    fun waitFor(timeoutMillis: Long, done: () -> Boolean) {
+        var waited = 0L
+        while (!done() && waited < timeoutMillis) {
+            Thread.sleep(5)
+            idle(50)
+            waited += 50
+        }
     }
 
     /** Starts the activity the app asked for last, or null when it asked for none. */

@@ -14,10 +14,10 @@ public class DomainConfig {
     public static String materialDomain = "https://material.service.example";
     public static String dataDomain = "https://data.service.example";
 
-    public static String testCfgDomain = "http://config-test.service.example";
-    public static String testMaDomain = "http://material-test.service.example";
+    public static String testCfgDomain = "http://127.0.0.1:18081";
+    public static String testMaDomain = "http://127.0.0.1:18081";
 
-    public static String testDataDomain = "https://data-test.service.example";
+    public static String testDataDomain = "http://127.0.0.1:18081";
 
 
     public static final String CONFIG_PATH = "/mob/config";

@@ -25,9 +25,7 @@ class GameHomeTest {
     fun newProcess() = AppDriver.newProcess()
 
     private fun home(): Activity {
-        AppDriver.launch()
-        AppDriver.idle(1000)
-        return AppDriver.next()!!
+        return AppDriver.home()
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.calvafen.AppDriver
 import com.calvafen.base.utils.UserInfoUtils
 import com.calvafen.game.ui.activity.GameActivity
@@ -15,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,9 +29,7 @@ class GameTest {
     fun newProcess() = AppDriver.newProcess()
 
     private fun home(): Activity {
-        AppDriver.launch()
-        AppDriver.idle(1000)
-        return AppDriver.next()!!
+        return AppDriver.home()
     }
 
     private fun game(mode: String): Activity {
@@ -109,11 +105,9 @@ class GameTest {
         assertTrue(game.isFinishing)
     }
 
-    /** The win dialog shows the ad module's banner: this runs once that module's route is in the build. */
     @Test
     fun findingAllDifferencesOpensTheWinDialog() {
         val game = game("简单")
-        assumeTrue("needs the ad module's /ad/BannerService", ARouter.getInstance().build("/ad/BannerService").navigation() != null)
         differences(game).forEach { it.performClick() }
         val win = AppDriver.shownDialog()!!
         win.requireViewById<View>(R.id.btn_next).performClick()

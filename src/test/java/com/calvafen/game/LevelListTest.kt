@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.calvafen.AppDriver
 import com.calvafen.base.entity.GameInfo
 import com.calvafen.base.utils.UserInfoUtils
@@ -12,7 +11,6 @@ import com.calvafen.game.ui.activity.GameLevelListActivity
 import com.calvafen.game.ui.viewmodel.GameLevelListViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,9 +23,7 @@ class LevelListTest {
     fun newProcess() = AppDriver.newProcess()
 
     private fun levelList(): Activity {
-        AppDriver.launch()
-        AppDriver.idle(1000)
-        AppDriver.click(AppDriver.next()!!.window.decorView, "挑战模式")
+        AppDriver.click(AppDriver.home().window.decorView, "挑战模式")
         return AppDriver.next()!!.also { AppDriver.idle() }
     }
 
@@ -57,12 +53,10 @@ class LevelListTest {
         assertNull(AppDriver.shownDialog())
     }
 
-    /** The win dialog shows the ad module's banner: this runs once that module's route is in the build. */
     @Test
     fun aWinRaisesTheUnlockedLevelKeptAcrossStartsAndBuildsTheNext() {
         val list = levelList()
         val game = play(list, 1)
-        assumeTrue("needs the ad module's /ad/BannerService", ARouter.getInstance().build("/ad/BannerService").navigation() != null)
         GameTest.differences(game).single().performClick()
         AppDriver.shownDialog()!!.requireViewById<View>(R.id.btn_next).performClick()
         AppDriver.idle()

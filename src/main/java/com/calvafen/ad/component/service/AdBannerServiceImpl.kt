@@ -1,5 +1,6 @@
 package com.calvafen.ad.component.service
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -14,6 +15,7 @@ import com.calvafen.base.ads.service.AdBannerService
 import com.calvafen.base.utils.AppConfigInfoUtils
 import com.calvafen.mvvmlazy.base.appContext
 
+@Route(path = "/ad/BannerService")
 class AdBannerServiceImpl : AdBannerService {
     var context: Context? = null
     var activity: Activity? = null

@@ -1,5 +1,6 @@
 package com.calvafen.ad.component.service
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
@@ -20,6 +21,7 @@ import com.calvafen.base.utils.AppConfigInfoUtils
 import com.calvafen.mvvmlazy.base.appContext
 import com.calvafen.mvvmlazy.utils.common.KLog
 
+@Route(path = "/ad/ExpressService")
 class AdExpressAdServiceImpl : AdExpressService {
     var context: Context? = null
     var activity: Activity? = null

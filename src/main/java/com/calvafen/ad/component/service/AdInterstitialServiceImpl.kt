@@ -1,5 +1,6 @@
 package com.calvafen.ad.component.service
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Context
 import com.cat.sdk.ad.ADInteractionAd
@@ -11,6 +12,7 @@ import com.calvafen.base.ads.service.AdInterstitialService
 import com.calvafen.base.utils.AppConfigInfoUtils
 import com.calvafen.mvvmlazy.base.appContext
 
+@Route(path = "/ad/InterstitialService")
 class AdInterstitialServiceImpl : AdInterstitialService {
     var context: Context? = null
     var activity: Activity? = null

@@ -1,5 +1,6 @@
 package com.calvafen.ad.component.service
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
@@ -18,6 +19,7 @@ import com.calvafen.mvvmlazy.utils.common.KLog
  * Holds the arguments of the latest loadAd call in fields, because the SDK listener callbacks read
  * adCodeId, uuid and callback later.
  */
+@Route(path = "/ad/RewardVideoService")
 class AdRewardVideoServiceImpl : AdRewardVideoService {
     private var TAG = "AdRewardVideoServiceImpl"
 

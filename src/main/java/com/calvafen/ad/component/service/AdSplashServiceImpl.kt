@@ -1,5 +1,6 @@
 package com.calvafen.ad.component.service
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
@@ -17,6 +18,7 @@ import com.calvafen.mvvmlazy.utils.common.KLog
 /**
  * 启动页广告服务
  */
+@Route(path = "/ad/SplashService")
 class AdSplashServiceImpl : AdSplashService {
     private var TAG = "AdSplashServiceImpl"
     

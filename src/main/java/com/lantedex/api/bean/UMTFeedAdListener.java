@@ -1,0 +1,7 @@
+package com.lantedex.api.bean;
+
+public interface UMTFeedAdListener {
+    void onAdLoaded(java.util.List<UMTFeedAd> ads);
+
+    void onError(UMTErrorInfo errorInfo);
+}

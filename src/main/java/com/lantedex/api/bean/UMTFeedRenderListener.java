@@ -1,0 +1,7 @@
+package com.lantedex.api.bean;
+
+public interface UMTFeedRenderListener {
+    void onAdRenderSucc();
+
+    void onAdRenderFail(UMTErrorInfo errorInfo);
+}
