@@ -65,3 +65,31 @@ object AppDriver {
     fun describe(activity: Activity): String =
         "Screen: ${activity.javaClass.name}\nTexts: ${texts(activity).joinToString(" | ")}"
 }
+
+/** Runs the main looper until done() holds (server answers arrive from other threads); fails after timeoutMs. */
+fun AppDriver.idleUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        idle()
+        Thread.sleep(10)
+    }
+}
+
+/** The text of the last toast shown. */
+fun AppDriver.toast(): String? = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+
+/**
+ * boot() as a new process would: androidx.startup's AppInitializer is a static that outlives a test's
+ * Application, so without clearing it the modules' inits (ARouter's among them) run only in a JVM's first test.
+ */
+fun AppDriver.bootAnew() {
+    androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    boot()
+}
+
+/** launch() after bootAnew(). */
+fun AppDriver.launchAnew(): Activity {
+    bootAnew()
+    return launch()
+}
