@@ -61,18 +61,8 @@ object AppDriver {
         launch()
         idle()
         shownDialog()?.let { click(it.window!!.decorView, "同意") }
-        waitFor(10000) { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        idleUntil(10000) { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         return next()!!
-    }
-
-    /** Lets the main looper and the app's background work (servers, ad loads) run until done() or timeout. */
-    fun waitFor(timeoutMillis: Long, done: () -> Boolean) {
-        var waited = 0L
-        while (!done() && waited < timeoutMillis) {
-            Thread.sleep(5)
-            idle(50)
-            waited += 50
-        }
     }
 
     /** Starts the activity the app asked for last, or null when it asked for none. */
@@ -118,3 +108,19 @@ object AppDriver {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 }
+
+/**
+ * Runs the main looper, its clock going on 10 ms a step, until done() holds (server answers arrive
+ * from other threads); fails after timeoutMs.
+ */
+fun AppDriver.idleUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        idle(10)
+        Thread.sleep(2)
+    }
+}
+
+/** The text of the last toast shown. */
+fun AppDriver.toast(): String? = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
