@@ -69,6 +69,15 @@ public final class AdpoymerServer {
         SPACES.put(VIDEO_MY, "{" + common + "\"data\":[" + myEntry("u_my_video", "mob_video_1", 800, 1)
                 .replace("}", ",\"videoRewardName\":\"coin\",\"videoRewardAmount\":10,\"videoUserId\":\"user\"}") + "]}");
 
+        // Issue 8: the self-render native and float spaces, and the bidding spaces of each ad type, where GDT
+        // (GdtStub.DEFAULT_ECPM 280) starts the round and Kuaishou (KsStub.DEFAULT_ECPM 260) bids against it.
+        SPACES.put("adp_native_self", SPACES.get(NATIVE_MY).replace("\"width\":360,\"height\":240", "\"width\":0,\"height\":0"));
+        SPACES.put("adp_float_zxr", "{" + common + "\"data\":[" + bidEntry("zxr", "gdt_float_1", 1, 0) + "]}");
+        for (String type : new String[]{"splash", "banner", "insert", "native", "video"}) {
+            SPACES.put("adp_" + type + "_bid", "{" + common + "\"data\":[" + bidEntry("gdt", "gdt_" + type + "_1", 1, 1) + ","
+                    + bidEntry("banner".equals(type) ? "kuaishouzxr" : "kuaishou", "1001", 0, 1) + "]}");
+        }
+
         CREATIVES.put("mob_splash_1", creative("mob_splash_1_a", "Spot the difference", "Find all differences in 60 seconds", 300, 0, 5000));
         CREATIVES.put("mob_insert_1", creative("mob_insert_1_a", "Puzzle pack", "New levels every day", 200, 0, 5000));
         CREATIVES.put("mob_banner_1", creative("mob_banner_1_a", "Brain trainer", "Train your eyes", 100, 0, 5000));
@@ -80,6 +89,12 @@ public final class AdpoymerServer {
         return "{\"uid\":\"" + uid + "\",\"platformId\":\"my\",\"appId\":\"adp_app_1\",\"appKey\":\"adp_key_1\","
                 + "\"adSpaceId\":\"" + slot + "\",\"price\":" + price + ",\"cb\":0,\"priority\":2,\"weight\":" + weight
                 + ",\"cbrt\":1.0,\"rqps\":0,\"drawType\":1,\"width\":360,\"height\":240}";
+    }
+
+    private static String bidEntry(String platform, String slot, int weight, int cb) {
+        return "{\"uid\":\"u_" + platform + "_" + slot + "\",\"platformId\":\"" + platform + "\",\"appId\":\"" + platform
+                + "_app_1\",\"adSpaceId\":\"" + slot + "\",\"price\":100,\"cb\":" + cb + ",\"priority\":1,\"weight\":" + weight
+                + ",\"cbrt\":1.0,\"rqps\":0,\"WT\":1500,\"drawType\":1,\"width\":360,\"height\":240,\"videoRewardName\":\"coin\",\"videoRewardAmount\":10}";
     }
 
     private static String creative(String id, String title, String desc, int price, int type, int showTime) {

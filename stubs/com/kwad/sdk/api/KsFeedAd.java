@@ -6,6 +6,11 @@ import android.view.View;
 public interface KsFeedAd {
     int getECPM();
 
+    /** Bidding result notices (KsBIddingC2SUtils): win with expectCostPrice/highestLossPrice, loss with winPrice/lossReason. */
+    void sendWinNotification(java.util.Map<String, Object> info);
+
+    void sendLossNotification(java.util.Map<String, Object> info);
+
     void setAdInteractionListener(AdInteractionListener listener);
 
     void render(AdRenderListener listener);

@@ -99,6 +99,14 @@ final class KsLoadManagerImpl implements KsLoadManager {
         public boolean isAdEnable() {
             return true;
         }
+
+        public void sendWinNotification(java.util.Map<String, Object> info) {
+            KsStub.notice("win", info);
+        }
+
+        public void sendLossNotification(java.util.Map<String, Object> info) {
+            KsStub.notice("loss", info);
+        }
     }
 
     static final class Splash extends Ad implements KsSplashScreenAd {

@@ -10,6 +10,11 @@ import java.util.List;
 public interface KsNativeAd {
     int getECPM();
 
+    /** Bidding result notices (KsBIddingC2SUtils): win with expectCostPrice/highestLossPrice, loss with winPrice/lossReason. */
+    void sendWinNotification(java.util.Map<String, Object> info);
+
+    void sendLossNotification(java.util.Map<String, Object> info);
+
     String getAppName();
 
     String getProductName();

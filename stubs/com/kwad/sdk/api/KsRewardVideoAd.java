@@ -8,6 +8,11 @@ import java.util.Map;
 public interface KsRewardVideoAd {
     int getECPM();
 
+    /** Bidding result notices (KsBIddingC2SUtils): win with expectCostPrice/highestLossPrice, loss with winPrice/lossReason. */
+    void sendWinNotification(java.util.Map<String, Object> info);
+
+    void sendLossNotification(java.util.Map<String, Object> info);
+
     boolean isAdEnable();
 
     void setRewardAdInteractionListener(RewardAdInteractionListener listener);

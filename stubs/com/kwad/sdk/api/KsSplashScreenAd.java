@@ -9,6 +9,11 @@ public interface KsSplashScreenAd {
 
     int getECPM();
 
+    /** Bidding result notices (KsBIddingC2SUtils): win with expectCostPrice/highestLossPrice, loss with winPrice/lossReason. */
+    void sendWinNotification(java.util.Map<String, Object> info);
+
+    void sendLossNotification(java.util.Map<String, Object> info);
+
     View getView(Context context, SplashScreenAdInteractionListener listener);
 
     interface SplashScreenAdInteractionListener {

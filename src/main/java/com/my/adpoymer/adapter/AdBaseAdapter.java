@@ -254,6 +254,12 @@ public abstract class AdBaseAdapter {
         baseBannerObject.startTasks(context, mBaseConfig, timeout, brr, list, new KeepListener() {
             @Override
             public void onAdReceived() {
+            }
+
+            /** The round is decided (each load only calls onAdReceived): the winner is ready. */
+            @Override
+            public void onAdPresent(int price) {
+                calOutPrice(price);
                 if (bannerManager != null) {
                     bannerManager.adapter = AdBaseAdapter.this;
                 }
@@ -264,11 +270,6 @@ public abstract class AdBaseAdapter {
                 if (mFetchAdOnly == 0 && bannerLayout != null) {
                     showBannerAd(bannerLayout);
                 }
-            }
-
-            @Override
-            public void onAdPresent(int price) {
-                calOutPrice(price);
             }
 
             @Override
@@ -303,9 +304,16 @@ public abstract class AdBaseAdapter {
         final RewardRequestManager manager = new RewardRequestManager();
         mBaseRewardObject = manager;
         manager.startTasks(context, mBaseConfig, timeout, list, new RewardKeepListener() {
+            /** The round is decided (each load only reports cached): the winner is ready to play. */
             @Override
             public void onAdPresent(int price) {
                 calOutPrice(price);
+                if (videoManager != null) {
+                    videoManager.adapter = AdBaseAdapter.this;
+                }
+                if (mBaseVidListener != null) {
+                    mBaseVidListener.onRewardVideoCached();
+                }
             }
 
             @Override
@@ -315,9 +323,6 @@ public abstract class AdBaseAdapter {
 
             @Override
             public void onAdReceived() {
-                if (videoManager != null) {
-                    videoManager.adapter = AdBaseAdapter.this;
-                }
             }
 
             @Override
@@ -358,12 +363,6 @@ public abstract class AdBaseAdapter {
 
             @Override
             public void onRewardVideoCached() {
-                if (videoManager != null) {
-                    videoManager.adapter = AdBaseAdapter.this;
-                }
-                if (mBaseVidListener != null) {
-                    mBaseVidListener.onRewardVideoCached();
-                }
             }
 
             @Override

@@ -22,6 +22,7 @@ import com.my.adpoymer.config.AdConfig;
 import com.my.adpoymer.config.AdConstant;
 import com.my.adpoymer.interfaces.AdRequestListener;
 import com.my.adpoymer.interfaces.BannerListener;
+import com.my.adpoymer.interfaces.FloatListener;
 import com.my.adpoymer.interfaces.InsertListener;
 import com.my.adpoymer.interfaces.NativeListener;
 import com.my.adpoymer.interfaces.SpreadListener;
@@ -192,7 +193,7 @@ public abstract class AdManager {
             nativeListenerList.put(spaceId, (NativeListener) listener);
         } else if ("_video".equals(suffix) && listener instanceof VideoListener) {
             videoListenerList.put(spaceId, (VideoListener) listener);
-        } else {
+        } else if (!"_float".equals(suffix) || !(listener instanceof FloatListener)) {
             return false;
         }
         return true;

@@ -13,7 +13,8 @@ import com.my.adpoymer.util.ProjectUtil;
 
 /**
  * The floating ("_float") ad: a small card at the bottom right of the activity's content, with a
- * close control. show() reports received (or failed without an activity) to the float listener.
+ * close control. The adapters report received before show(); show() reports a failure without an
+ * activity to the float listener.
  */
 public class MobSuspensionView extends AdPlainView {
     private final Object opEntry;
@@ -41,9 +42,6 @@ public class MobSuspensionView extends AdPlainView {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size, Gravity.BOTTOM | Gravity.END);
         lp.setMargins(0, 0, ProjectUtil.dip2px(mContext, 12), ProjectUtil.dip2px(mContext, 80));
         content.addView(this, lp);
-        if (listener != null) {
-            listener.onAdReceived();
-        }
     }
 
     public Object getOpEntry() {

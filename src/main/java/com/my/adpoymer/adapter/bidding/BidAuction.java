@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.kwad.sdk.api.KsInterstitialAd;
+import com.kwad.sdk.api.KsSplashScreenAd;
+import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.my.adpoymer.adapter.AdBaseAdapter;
 import com.my.adpoymer.edimob.manager.MyInsertManager;
 import com.my.adpoymer.edimob.manager.MyVideoManger;
@@ -244,7 +247,7 @@ public class BidAuction {
         decided = true;
         handler.removeCallbacksAndMessages(null);
         for (ConfigResponseModel.Config e : entries) {
-            if (e.isLoaded() && e.getObject() != null && (winner == null || e.getPrice() > winner.getPrice())) {
+            if (e.isLoaded() && (winner == null || e.getPrice() > winner.getPrice())) {
                 winner = e;
             }
         }
@@ -350,6 +353,21 @@ public class BidAuction {
                     ((CSJSplashAd) ad).showSplashView(container);
                 } else if (ad instanceof SplashAd) {
                     ((SplashAd) ad).show(container);
+                } else if (ad instanceof KsSplashScreenAd) {
+                    final SpreadListener l = splashListener();
+                    container.addView(((KsSplashScreenAd) ad).getView(context, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+                        public void onAdClicked() { if (l != null) l.onAdClick(); }
+                        public void onAdShowError(int code, String msg) { if (l != null) l.onAdFailed(code + ""); }
+                        public void onAdShowEnd() { if (l != null) l.onAdClose(""); }
+                        public void onAdShowStart() {
+                            ViewUtils.pushCacheStatics(context, winner, 2, "0");
+                            if (l != null) l.onAdDisplay("");
+                        }
+                        public void onSkippedAd() { if (l != null) l.onAdClose(""); }
+                        public void onDownloadTipsDialogShow() { }
+                        public void onDownloadTipsDialogDismiss() { }
+                        public void onDownloadTipsDialogCancel() { }
+                    }));
                 } else if (ad instanceof NativeExpressADView) {
                     NativeExpressADView view = (NativeExpressADView) ad;
                     ProjectUtil.removeFromParent(view);
@@ -363,6 +381,22 @@ public class BidAuction {
             } else if (kind == INSERT) {
                 if (ad instanceof UnifiedInterstitialAD && activity != null) {
                     ((UnifiedInterstitialAD) ad).show(activity);
+                } else if (ad instanceof KsInterstitialAd && activity != null) {
+                    final InsertListener l = insertListener();
+                    ((KsInterstitialAd) ad).setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
+                        public void onAdClicked() { if (l != null) l.onAdClick(""); }
+                        public void onAdShow() {
+                            ViewUtils.pushCacheStatics(context, winner, 2, "0");
+                            if (l != null) l.onAdDisplay("");
+                        }
+                        public void onAdClosed() { if (l != null) l.onAdDismiss(""); }
+                        public void onPageDismiss() { }
+                        public void onVideoPlayError(int code, int extra) { }
+                        public void onVideoPlayEnd() { }
+                        public void onVideoPlayStart() { }
+                        public void onSkippedAd() { }
+                    });
+                    ((KsInterstitialAd) ad).showInterstitialAd(activity, new KsVideoPlayConfig.Builder().build());
                 } else if (ad instanceof RewardVideoAD) {
                     ((RewardVideoAD) ad).showAD();
                 } else if (ad instanceof MyInsertManager) {

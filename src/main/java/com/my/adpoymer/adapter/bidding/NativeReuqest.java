@@ -175,6 +175,7 @@ public class NativeReuqest {
 								qmexhasbinded = true;
 								tasksDTO.setLoaded(true);
 								NativeUnifiedADData adData = list.get(0);
+								tasksDTO.setObject(adData);
 								ArrayList<MyNativeADInfo> myUnifiedAds = new ArrayList<>();
 								MyNativeADInfo nsWxAdData = new MyNativeADInfo();
 								nsWxAdData.setDesc(adData.getDesc() == null ? "" : adData.getDesc());
@@ -261,6 +262,7 @@ public class NativeReuqest {
 										tasksDTO.setLoaded(true);
 										if (list != null && list.size() > 0) {
 											KsFeedAd mKSFeedData = list.get(0); //视频广告或者纯图广告都封装在KsFeedData里
+											tasksDTO.setObject(mKSFeedData);
 											int price_ks = mKSFeedData.getECPM();
 											if (price_ks > 0 && tasksDTO.getCb() == 1) {
 												tasksDTO.setPrice(price_ks);
@@ -401,6 +403,7 @@ public class NativeReuqest {
 										tasksDTO.setLoaded(true);
 										if (list != null && list.size() > 0) {
 											KsFeedAd mKSFeedData = list.get(0); //视频广告或者纯图广告都封装在KsFeedData里
+											tasksDTO.setObject(mKSFeedData);
 											int price_ks = mKSFeedData.getECPM();
 											if (price_ks > 0 && tasksDTO.getCb() == 1) {
 												tasksDTO.setPrice(price_ks);

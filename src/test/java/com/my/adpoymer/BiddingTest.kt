@@ -1,0 +1,70 @@
+package com.my.adpoymer
+
+import adserver.AdpoymerServer
+import android.content.Intent
+import android.view.View
+import com.calvafen.AppDriver
+import com.kwad.sdk.api.KsStub
+import com.my.adpoymer.example.AdExampleActivity
+import com.qq.e.comm.managers.GdtStub
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Bidding rounds of each ad type (spaces adp_TYPE_bid: GDT at 280 against Kuaishou at 260): the higher
+ * price is shown, the winner hears a win notice and the loser a loss notice, and the round reaches the
+ * report server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BiddingTest {
+    private val jobs = listOf("splash", "banner", "insert", "native", "video")
+
+    @Before
+    fun server() {
+        AdpoymerServer.start()
+    }
+
+    @After
+    fun prices() {
+        System.clearProperty("stub.ks.ecpm")
+    }
+
+    /** Runs a bidding job; a full-screen ad is closed by the user. Returns the texts seen, then the status. */
+    private fun round(job: String): Pair<String, String> {
+        GdtStub.BID_NOTICES.clear(); KsStub.BID_NOTICES.clear()
+        val intent = Intent(RuntimeEnvironment.getApplication(), AdExampleActivity::class.java)
+            .putExtra("job", job).putExtra("space", "adp_${job}_bid")
+        val activity = AppDriver.start(intent) as AdExampleActivity
+        repeat(25) { AppDriver.idle(100); Thread.sleep(20) }
+        val seen = AppDriver.describe(activity)
+        activity.window.decorView.findViewWithTag<View>(GdtStub.TAG_CLOSE)?.takeIf { job == "video" }?.performClick()
+        AppDriver.idle(100)
+        println("$seen\n  status: ${activity.status.text}  GDT ${GdtStub.BID_NOTICES} KS ${KsStub.BID_NOTICES}")
+        return seen to activity.status.text.toString()
+    }
+
+    private fun check(winner: String, winNotices: List<String>, lossNotices: List<String>) {
+        for (job in jobs) {
+            val (seen, status) = round(job)
+            assertTrue("$job: $status", !status.contains("failed") && status.isNotEmpty())
+            assertTrue("$job: $seen", seen.contains(winner))
+            if (job == "video") assertTrue(status, status.contains("complete, reward true 10 coin, close"))
+            assertEquals(job, listOf("win"), winNotices.map { it.substringBefore(':') })
+            assertEquals(job, listOf("loss"), lossNotices.map { it.substringBefore(':') })
+        }
+    }
+
+    @Test
+    fun higherPriceWinsAndBothNetworksHear() {
+        check("GDT", GdtStub.BID_NOTICES, KsStub.BID_NOTICES)
+        System.setProperty("stub.ks.ecpm", "400")
+        check("Kuaishou", KsStub.BID_NOTICES, GdtStub.BID_NOTICES)
+        assertTrue(AdpoymerServer.recorded("/api/report/bid").any { it.contains("400") })
+    }
+}
