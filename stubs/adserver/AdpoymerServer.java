@@ -76,6 +76,8 @@ public final class AdpoymerServer {
         for (String type : new String[]{"splash", "banner", "insert", "native", "video"}) {
             SPACES.put("adp_" + type + "_bid", "{" + common + "\"data\":[" + bidEntry("gdt", "gdt_" + type + "_1", 1, 1) + ","
                     + bidEntry("banner".equals(type) ? "kuaishouzxr" : "kuaishou", "1001", 0, 1) + "]}");
+            // The same with Kuaishou in the price-descending waterfall (cb 2) at its configured price, 500.
+            SPACES.put("adp_" + type + "_pd", SPACES.get("adp_" + type + "_bid").replace("\"price\":100,\"cb\":1,\"priority\":1,\"weight\":0", "\"price\":500,\"cb\":2,\"priority\":1,\"weight\":0"));
         }
 
         CREATIVES.put("mob_splash_1", creative("mob_splash_1_a", "Spot the difference", "Find all differences in 60 seconds", 300, 0, 5000));

@@ -36,10 +36,10 @@ class BiddingTest {
     }
 
     /** Runs a bidding job; a full-screen ad is closed by the user. Returns the texts seen, then the status. */
-    private fun round(job: String): Pair<String, String> {
+    private fun round(job: String, kind: String = "bid"): Pair<String, String> {
         GdtStub.BID_NOTICES.clear(); KsStub.BID_NOTICES.clear()
         val intent = Intent(RuntimeEnvironment.getApplication(), AdExampleActivity::class.java)
-            .putExtra("job", job).putExtra("space", "adp_${job}_bid")
+            .putExtra("job", job).putExtra("space", "adp_${job}_$kind")
         val activity = AppDriver.start(intent) as AdExampleActivity
         repeat(25) { AppDriver.idle(100); Thread.sleep(20) }
         val seen = AppDriver.describe(activity)
@@ -66,5 +66,16 @@ class BiddingTest {
         System.setProperty("stub.ks.ecpm", "400")
         check("Kuaishou", KsStub.BID_NOTICES, GdtStub.BID_NOTICES)
         assertTrue(AdpoymerServer.recorded("/api/report/bid").any { it.contains("400") })
+    }
+
+    /** Kuaishou in the waterfall at its configured 500 beats GDT's bid; only the bidder hears (its loss). */
+    @Test
+    fun waterfallEntryAtAHigherPriceWins() {
+        for (job in jobs) {
+            val (seen, _) = round(job, "pd")
+            assertTrue("$job: $seen", seen.contains("Kuaishou"))
+            assertEquals(job, listOf("loss"), GdtStub.BID_NOTICES.map { it.substringBefore(':') })
+            assertEquals(job, emptyList<String>(), KsStub.BID_NOTICES.toList())
+        }
     }
 }

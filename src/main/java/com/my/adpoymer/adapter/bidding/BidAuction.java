@@ -274,11 +274,13 @@ public class BidAuction {
         winner.setCurrentPirce(winner.getPrice());
         adapter.onBidWon(winner.getPrice());
         for (ConfigResponseModel.Config e : entries) {
-            if (e != winner && e.isLoaded() && e.getObject() != null) {
+            if (e != winner && e.isBidding() && e.getObject() != null) {
                 ProjectUtil.biddingloss(e.getObject(), winner.getPrice(), e.getPrice(), base.getCbrt(), 1, 1);
             }
         }
-        ProjectUtil.biddingWin(winner.getObject(), winner.getPrice(), secondPrice(), base.getCbrt(), 1, 1);
+        if (winner.isBidding()) {
+            ProjectUtil.biddingWin(winner.getObject(), winner.getPrice(), secondPrice(), base.getCbrt(), 1, 1);
+        }
         if (kind == SPLASH) {
             if (adapter.getSpreadManager() != null) {
                 adapter.getSpreadManager().adapter = adapter;
