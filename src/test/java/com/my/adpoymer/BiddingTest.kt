@@ -36,11 +36,14 @@ class BiddingTest {
     }
 
     /** Runs a bidding job; a full-screen ad is closed by the user. Returns the texts seen, then the status. */
+    private var activity: AdExampleActivity? = null
+
     private fun round(job: String, kind: String = "bid"): Pair<String, String> {
         GdtStub.BID_NOTICES.clear(); KsStub.BID_NOTICES.clear()
         val intent = Intent(RuntimeEnvironment.getApplication(), AdExampleActivity::class.java)
             .putExtra("job", job).putExtra("space", "adp_${job}_$kind")
         val activity = AppDriver.start(intent) as AdExampleActivity
+        this.activity = activity
         repeat(25) { AppDriver.idle(100); Thread.sleep(20) }
         val seen = AppDriver.describe(activity)
         activity.window.decorView.findViewWithTag<View>(GdtStub.TAG_CLOSE)?.takeIf { job == "video" }?.performClick()
@@ -77,5 +80,17 @@ class BiddingTest {
             assertEquals(job, listOf("loss"), GdtStub.BID_NOTICES.map { it.substringBefore(':') })
             assertEquals(job, emptyList<String>(), KsStub.BID_NOTICES.toList())
         }
+    }
+
+    /** The host's own notices (InsertManager.setWinNotice / setlossNotice) go to the ad the round showed. */
+    @Test
+    fun hostNoticesGoToTheShownAd() {
+        System.setProperty("stub.ks.ecpm", "400")
+        round("insert")
+        GdtStub.BID_NOTICES.clear(); KsStub.BID_NOTICES.clear()
+        activity!!.insert.setWinNotice(1)
+        activity!!.insert.setlossNotice(1, 900, 2)
+        assertEquals(listOf("win", "loss"), KsStub.BID_NOTICES.map { it.substringBefore(':') })
+        assertTrue(GdtStub.BID_NOTICES.isEmpty())
     }
 }

@@ -93,6 +93,7 @@ public abstract class AdBaseAdapter {
     protected List<ConfigResponseModel.Config> mConfigList;
     private final List<ConfigResponseModel.Config> allConfigs;
     private AdRequestListener adRequestListener;
+    private ConfigResponseModel.Config bidWinner;
 
     protected AdBaseAdapter(Context context, String spaceId, String suffix, ConfigResponseModel.Config config, double brt,
                             long startRequestTime, int fetchDelay, String platformName, Object listener,
@@ -259,7 +260,7 @@ public abstract class AdBaseAdapter {
             /** The round is decided (each load only calls onAdReceived): the winner is ready. */
             @Override
             public void onAdPresent(int price) {
-                calOutPrice(price);
+                onBidWon(baseBannerObject.getWinConfig());
                 if (bannerManager != null) {
                     bannerManager.adapter = AdBaseAdapter.this;
                 }
@@ -307,7 +308,7 @@ public abstract class AdBaseAdapter {
             /** The round is decided (each load only reports cached): the winner is ready to play. */
             @Override
             public void onAdPresent(int price) {
-                calOutPrice(price);
+                onBidWon(manager.getWinConfig());
                 if (videoManager != null) {
                     videoManager.adapter = AdBaseAdapter.this;
                 }
@@ -456,7 +457,7 @@ public abstract class AdBaseAdapter {
 
     /** The host won this ad in its own auction: the bidding winner is told through its object. */
     public void winNotice(int type) {
-        Object ad = mBaseConfig.getObject();
+        Object ad = (bidWinner != null ? bidWinner : mBaseConfig).getObject();
         if (ad != null) {
             ProjectUtil.biddingWin(ad, mOutPirce, 0, mBaseConfig.getCbrt(), 1, 1);
         }
@@ -464,7 +465,7 @@ public abstract class AdBaseAdapter {
 
     /** The host gave this ad away to a higher price. */
     public void lossNotice(int reason, int winPrice, int adnId) {
-        Object ad = mBaseConfig.getObject();
+        Object ad = (bidWinner != null ? bidWinner : mBaseConfig).getObject();
         if (ad != null) {
             ProjectUtil.biddingloss(ad, winPrice, mOutPirce, mBaseConfig.getCbrt(), 1, 1);
         }
@@ -513,7 +514,9 @@ public abstract class AdBaseAdapter {
         return nativeManager;
     }
 
-    public void onBidWon(int price) {
-        calOutPrice(price);
+    /** A bidding round showed this entry: its price is the out price, and the host's notices go to its ad. */
+    public void onBidWon(ConfigResponseModel.Config winner) {
+        bidWinner = winner;
+        calOutPrice(winner.getPrice());
     }
 }

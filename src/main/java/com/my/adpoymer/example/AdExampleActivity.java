@@ -83,8 +83,8 @@ public class AdExampleActivity extends Activity {
         }, 5000);
     }
 
-    private InsertManager insert;
-    private VideoManager video;
+    public InsertManager insert;
+    public VideoManager video;
 
     private void startJob(String job, String space) {
         switch (job) {

@@ -272,7 +272,7 @@ public class BidAuction {
             return;
         }
         winner.setCurrentPirce(winner.getPrice());
-        adapter.onBidWon(winner.getPrice());
+        adapter.onBidWon(winner);
         for (ConfigResponseModel.Config e : entries) {
             if (e != winner && e.isBidding() && e.getObject() != null) {
                 ProjectUtil.biddingloss(e.getObject(), winner.getPrice(), e.getPrice(), base.getCbrt(), 1, 1);

@@ -754,4 +754,9 @@ public class RewardRequestManager {
         }
     }
 
+
+    /** The entry the round chose (an empty config before the round has ended). */
+    public ConfigResponseModel.Config getWinConfig() {
+        return mTasksDTO;
+    }
 }
