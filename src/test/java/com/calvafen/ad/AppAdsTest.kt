@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The ads the app shows, each from where a user meets it, against the ad SDK's stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-class AdJobsTest {
+class AppAdsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun started(): Intent? = shadowOf(app).peekNextStartedActivity()
