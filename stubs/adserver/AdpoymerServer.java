@@ -34,7 +34,7 @@ import java.util.zip.Deflater;
  * {@link #recorded(String)} gives the bodies a path received, for tests.
  */
 public final class AdpoymerServer {
-    public static final int PORT = 18082;
+    public static final int PORT = Integer.getInteger("adpoymer.port", 18082);
     public static final String HOST = "http://127.0.0.1:" + PORT;
 
     /** Splash space served by the own ADX ("my"): loads and shows without any network SDK. */
@@ -74,6 +74,51 @@ public final class AdpoymerServer {
         CREATIVES.put("mob_banner_1", creative("mob_banner_1_a", "Brain trainer", "Train your eyes", 100, 0, 5000));
         CREATIVES.put("mob_native_1", creative("mob_native_1_a", "Picture hunt", "Hidden object game", 150, 0, 5000));
         CREATIVES.put("mob_video_1", creative("mob_video_1_a", "Bonus video", "Watch to earn coins", 800, 0, 3000));
+    }
+
+    // Per-platform spaces (issue 9): adp_<type>_<platform> for every platform id the library switches on and every ad
+    // type (splash, insert, banner, native, video), one plain entry whose network slot is <platform>_<type>; the
+    // custom-loader spaces adp_<type>_gm<ks|ksn|qm> serve CSJ mediation code ids that CsjMediationConfig maps to the
+    // project's loaders; adp_splash_rollback<syt> ask for the roll-back ad of source syt (opEntry pisr 100).
+    public static final String[] PLATFORMS = {"toutiao", "toutiaozxr", "gdt", "zxr", "jdzxr", "kuaishou", "kuaishouzxr",
+            "jingdong", "jingdongzxr", "qumeng", "qumengzxr", "ubix", "baidu", "my", "myzxr"};
+    public static final String[] TYPES = {"splash", "insert", "banner", "native", "video"};
+
+    static {
+        String common = "\"code\":0,\"msg\":\"ok\",\"brt\":1.0,\"rpr\":1.0,\"JT\":5000,\"tc\":1,\"ocv\":1,";
+        for (String platform : PLATFORMS) {
+            for (String type : TYPES) {
+                String slot = platform.startsWith("my") ? "mob_" + type + "_1" : platform.startsWith("kuaishou")
+                        ? String.valueOf(7001 + java.util.Arrays.asList(TYPES).indexOf(type)) : platform + "_" + type; // kuaishou slot ids are numbers
+                SPACES.putIfAbsent("adp_" + type + "_" + platform, "{" + common + "\"opEntry\":{\"at\":0,\"syt\":0,\"pisr\":0},"
+                        + "\"data\":[" + entry(platform, slot) + "]}");
+            }
+        }
+        String[][] custom = {{"splash", "gmks", "gm_ks_splash"}, {"splash", "gmksn", "gm_ks_native_splash"},
+                {"insert", "gmks", "gm_ks_interstitial"}, {"splash", "gmqm", "gm_qm_splash"},
+                {"insert", "gmqm", "gm_qm_interstitial"}, {"video", "gmqm", "gm_qm_reward"},
+                {"native", "gmqm", "gm_qm_feed"}, {"banner", "gmqm", "gm_qm_banner"}};
+        for (String[] c : custom) {
+            SPACES.put("adp_" + c[0] + "_" + c[1], "{" + common + "\"data\":[" + entry("toutiao", c[2]) + "]}");
+        }
+        for (int syt : new int[]{1, 2, 3, 4, 11}) {
+            SPACES.put("adp_splash_rollback" + syt, "{" + common + "\"opEntry\":{\"at\":1,\"syt\":" + syt
+                    + ",\"pisr\":100,\"xxln\":1,\"pisai\":\"rb_app\",\"pissi\":\"8001\"},\"data\":["
+                    + myEntry("u_my_rb", "mob_splash_1", 300, 1) + "]}");
+        }
+    }
+
+    /** Entry settings some platforms need for a view: CSJ template feeds, CSJ self-render draw ads in draw type 14. */
+    private static String extra(String platform) {
+        return platform.equals("toutiao") ? ",\"templatePlatformSwitch\":true"
+                : platform.equals("toutiaozxr") ? ",\"csjdraw\":true" : "";
+    }
+
+    private static String entry(String platform, String slot) {
+        return "{\"uid\":\"u_" + slot + "\",\"platformId\":\"" + platform + "\",\"appId\":\"" + platform
+                + "_app\",\"appKey\":\"adp_key_1\",\"adSpaceId\":\"" + slot + "\",\"price\":100,\"cb\":0,\"weight\":1,"
+                + "\"cbrt\":1.0,\"drawType\":" + (platform.equals("toutiaozxr") ? 14 : 1) + ",\"width\":360,\"height\":240,\"videoRewardName\":\"coin\","
+                + "\"videoRewardAmount\":10,\"videoUserId\":\"user\"" + extra(platform) + "}";
     }
 
     private static String myEntry(String uid, String slot, int price, int weight) {

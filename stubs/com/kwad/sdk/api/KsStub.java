@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -90,21 +88,9 @@ public final class KsStub {
         };
     }
 
-    /** A file:// URL of a small PNG in the temp folder, so image loaders work offline. */
+    /** An http URL of a small PNG on the image host stand-in (the library reads some images through HttpURLConnection). */
     public static String imageUrl() {
-        File f = new File(System.getProperty("java.io.tmpdir"), "stub_ad_ks.png");
-        if (!f.exists()) {
-            int[] png = {0x89, 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0x0D, 0x49, 0x48, 0x44, 0x52, 0, 0, 0, 1, 0, 0, 0, 1,
-                    8, 6, 0, 0, 0, 0x1F, 0x15, 0xC4, 0x89, 0, 0, 0, 0x0D, 0x49, 0x44, 0x41, 0x54, 0x78, 0x9C, 0x63, 0xF8, 0xCF, 0xC0, 0xF0,
-                    0x1F, 0, 0x05, 0x00, 0x01, 0xFF, 0x89, 0x99, 0x3D, 0x1D, 0, 0, 0, 0, 0x49, 0x45, 0x4E, 0x44, 0xAE, 0x42, 0x60, 0x82};
-            byte[] b = new byte[png.length];
-            for (int i = 0; i < png.length; i++) b[i] = (byte) png[i];
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(b);
-            } catch (Exception ignored) {
-            }
-        }
-        return f.toURI().toString();
+        return adserver.AdImageHost.url("ks", "image.png");
     }
 
     /** Calls onShow (once, posted) when v is attached to a window, or at once if it already is. */

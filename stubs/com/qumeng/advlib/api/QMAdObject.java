@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 class QMAdObject implements IMultiAdObject {
-    private static final String IMAGE_BASE = "http://127.0.0.1:18081/material/";
+    private static final String IMAGE_BASE = adserver.AdImageHost.url("qumeng", "material/");
 
     private final AdRequestParam param;
     private final boolean personalized;

@@ -1,9 +1,11 @@
 package com.my.adpoymer.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.my.adpoymer.adapter.ball.RollBackAdapter;
 import com.my.adpoymer.adapter.bidding.BannerRequestManager;
 import com.my.adpoymer.adapter.bidding.BidAuction;
 import com.my.adpoymer.adapter.bidding.RewardRequestManager;
@@ -24,6 +26,7 @@ import com.my.adpoymer.manager.SpreadAd;
 import com.my.adpoymer.manager.VideoManager;
 import com.my.adpoymer.model.ClientParam;
 import com.my.adpoymer.model.ConfigResponseModel;
+import com.my.adpoymer.model.OpEntry;
 import com.my.adpoymer.util.LogUtil;
 import com.my.adpoymer.util.PreferanceUtil;
 import com.my.adpoymer.util.ProjectUtil;
@@ -127,7 +130,7 @@ public abstract class AdBaseAdapter {
         this.opEntry = context == null ? null : ProjectUtil.getOpEntry(context, spaceId);
         this.listener = listener;
         if (listener instanceof SpreadListener) {
-            mBaseSplashListener = (SpreadListener) listener;
+            mBaseSplashListener = rollBackOnClose((SpreadListener) listener);
             spreadListener = mBaseSplashListener;
         }
         if (listener instanceof InsertListener) {
@@ -146,6 +149,68 @@ public abstract class AdBaseAdapter {
         if (listener instanceof FloatListener) {
             floatWinListener = (FloatListener) listener;
         }
+    }
+
+    /**
+     * The host's splash listener, which once the splash has closed starts the extra ("roll back")
+     * ad that the space's op config asks for (RollBackAdapter rolls its pisr percentage).
+     */
+    private SpreadListener rollBackOnClose(final SpreadListener host) {
+        return new SpreadListener() {
+            private boolean rolled;
+
+            @Override
+            public void onAdReceived(String msg) {
+                host.onAdReceived(msg);
+            }
+
+            @Override
+            public void onAdDisplay(String msg) {
+                host.onAdDisplay(msg);
+            }
+
+            @Override
+            public void onAdClick() {
+                host.onAdClick();
+            }
+
+            @Override
+            public void onAdClose(String msg) {
+                host.onAdClose(msg);
+                if (!rolled && opEntry instanceof OpEntry && ((OpEntry) opEntry).getPisr() > 0 && context instanceof Activity
+                        && !((Activity) context).isFinishing()) {
+                    rolled = true;
+                    ConfigResponseModel.Config extra = new ConfigResponseModel.Config();
+                    extra.setSpaceId(spaceId);
+                    new RollBackAdapter(context, extra, (OpEntry) opEntry);
+                }
+            }
+
+            @Override
+            public void onAdFailed(String msg) {
+                host.onAdFailed(msg);
+            }
+
+            @Override
+            public void onRenderSuccess() {
+                host.onRenderSuccess();
+            }
+
+            @Override
+            public void onADTick(long millisUntilFinished) {
+                host.onADTick(millisUntilFinished);
+            }
+
+            @Override
+            public void isSupportSplashClickEye(boolean support) {
+                host.isSupportSplashClickEye(support);
+            }
+
+            @Override
+            public void onSplashClickEyeAnimationFinish() {
+                host.onSplashClickEyeAnimationFinish();
+            }
+        };
     }
 
     /** Records the request time of the space and reads its display switches. */

@@ -240,7 +240,7 @@ public class JDZxrAdapter extends AdBaseAdapter {
                 }
                 // The adapter is registered on the manager before the data list is checked, so it
                 // stays set even when the list turns out empty.
-                nativeManager.adapter = JDZxrAdapter.this;
+                insertManager.adapter = JDZxrAdapter.this;
                 pushStatistics(ClientParam.StatisticsType.ar, mBaseConfig, "0", null);
                 final List<JADMaterialData> adList = mJADNative.getDataList();
                 if (adList == null || adList.isEmpty()) {

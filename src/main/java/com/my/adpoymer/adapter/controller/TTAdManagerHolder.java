@@ -8,11 +8,15 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.my.adpoymer.config.AdConstant;
+import com.my.adpoymer.config.QmDataObtainController;
 import com.my.adpoymer.interfaces.CSJInitListener;
 import com.my.adpoymer.util.DeviceUtils;
+import com.qumeng.advlib.api.AiClkAdManager;
+import com.qumeng.advlib.core.QMConfig;
 
 /**
- * Initialises and starts the CSJ (GroMore) SDK once per app id; get() is its ad manager. The
+ * Initialises and starts the CSJ (GroMore) SDK once per app id, with the Qumeng SDK its custom
+ * loaders use; get() is its ad manager. The
  * listener hears the outcome on the main thread; without the SDK it fails with -100199.
  */
 public class TTAdManagerHolder {
@@ -37,6 +41,12 @@ public class TTAdManagerHolder {
         if (appId != null && appId.equals(startedAppId)) {
             MAIN.post(listener::onSuccess);
             return;
+        }
+        // GroMore serves Qumeng through the library's custom loaders (adapter.csj.qumeng), which
+        // expect the Qumeng SDK ready: it starts with GroMore, as the custom network's init.
+        if (DeviceUtils.isCheckPusClass(AdConstant.INIT_HAILIANG_QUMENG_SDK)) {
+            AiClkAdManager.getInstance().init(new QMConfig.Builder()
+                    .customControl(QmDataObtainController.getInstance().setmContext(context)).build(context));
         }
         TTAdSdk.init(context.getApplicationContext(), new TTAdConfig.Builder()
                 .appId(appId)
