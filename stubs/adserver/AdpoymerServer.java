@@ -1,5 +1,6 @@
 // Stand-in for the config, report and own-ADX servers of the com.my.adpoymer ad library. It runs in-process on
-// 127.0.0.1:18082 (the library's AdConstant.AD_HOST points here) and answers from the spaces and creatives it holds.
+// 127.0.0.1:18082 (the library's AdConstant.AD_HOST points here; -Dadpoymer.port=N moves it, and the caller then sets
+// AD_HOST to HOST) and answers from the spaces and creatives it holds.
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -550,9 +550,9 @@ public abstract class AdBaseAdapter {
         }
     }
 
-    /** The host's listener of this ad's type (used by the bidding rounds). */
+    /** The host's listener of this ad's type (used by the bidding rounds); for splashes the one that rolls back. */
     public Object getListener() {
-        return listener;
+        return mBaseSplashListener != null ? mBaseSplashListener : listener;
     }
 
     public String getSuffix() {
