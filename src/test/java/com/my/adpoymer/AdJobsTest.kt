@@ -24,6 +24,7 @@ class AdJobsTest {
         if (space != null) intent.putExtra("space", space)
         val activity = AppDriver.start(intent) as AdExampleActivity
         repeat(20) { AppDriver.idle(100); Thread.sleep(20) }
+        if (job == "insert" || job == "video") AppDriver.click(activity.window.decorView, "展示")
         AppDriver.idle(waitMs)
         println(AppDriver.describe(activity))
         return activity.status.text.toString()

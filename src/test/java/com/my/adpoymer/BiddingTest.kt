@@ -45,6 +45,10 @@ class BiddingTest {
         val activity = AppDriver.start(intent) as AdExampleActivity
         this.activity = activity
         repeat(25) { AppDriver.idle(100); Thread.sleep(20) }
+        if (job == "insert" || job == "video") {
+            AppDriver.click(activity.window.decorView, "展示")
+            repeat(25) { AppDriver.idle(100); Thread.sleep(20) }
+        }
         val seen = AppDriver.describe(activity)
         activity.window.decorView.findViewWithTag<View>(GdtStub.TAG_CLOSE)?.takeIf { job == "video" }?.performClick()
         AppDriver.idle(100)

@@ -5,31 +5,21 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 import com.calvafen.AppDriver
 import com.my.adpoymer.config.AdConstant
 import com.my.adpoymer.example.AdExampleActivity
-import com.my.adpoymer.interfaces.BannerListener
-import com.my.adpoymer.interfaces.InsertListener
-import com.my.adpoymer.interfaces.NativeListener
-import com.my.adpoymer.interfaces.VideoListener
-import com.my.adpoymer.manager.BannerManager
-import com.my.adpoymer.manager.InsertManager
-import com.my.adpoymer.manager.NativeManager
-import com.my.adpoymer.manager.VideoManager
 import com.my.adpoymer.view.AdPlainView
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
  * Each platform id's ad types against the SDK stand-ins, from the spaces adp_<type>_<platform> of the server
- * stand-in: splash through the example, the other types through the library's managers as a host calls them.
+ * stand-in, each through the example.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlatformsTest {
@@ -52,91 +42,27 @@ class PlatformsTest {
         idle()
     }
 
-    private fun example(space: String): AdExampleActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), AdExampleActivity::class.java).putExtra("space", space)
+    private fun example(space: String, job: String = "splash"): AdExampleActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AdExampleActivity::class.java)
+            .putExtra("job", job).putExtra("space", space)
         return (AppDriver.start(intent) as AdExampleActivity).also { idle() }
     }
 
-    private fun host(): Pair<Activity, FrameLayout> {
-        val a = Robolectric.buildActivity(Activity::class.java).setup().get()
-        return a to FrameLayout(a).also { a.setContentView(it) }
-    }
-
-    private fun splash(p: String) = example("adp_splash_$p").status.text.toString()
-
-    private fun insert(p: String): String {
-        val (a, _) = host()
-        val log = mutableListOf<String>()
-        val m = InsertManager(a, "adp_insert_$p", object : InsertListener {
-            override fun onAdReceived(msg: String?) { log += "received" }
-            override fun onAdDisplay(msg: String?) { log += "display" }
-            override fun onAdClick(msg: String?) { log += "click" }
-            override fun onAdDismiss(msg: String?) { log += "dismiss" }
-            override fun onAdFailed(msg: String?) { log += "failed $msg" }
-        })
-        idle(); m.showAd(); idle(); close(a)
-        return log.joinToString()
-    }
-
-    private fun banner(p: String): String {
-        val (a, c) = host()
-        val log = mutableListOf<String>()
-        BannerManager(a, "adp_banner_$p", c, object : BannerListener {
-            override fun onAdReady(msg: String?) { log += "ready" }
-            override fun onAdFailed(msg: String?) { log += "failed $msg" }
-            override fun onAdClick(msg: String?) { log += "click" }
-            override fun onAdClose(msg: String?) { log += "close" }
-            override fun onAdDisplay(msg: String?) { log += "display" }
-        })
-        idle()
-        return log.joinToString()
-    }
-
-    private fun native(p: String): String {
-        val (a, c) = host()
-        val log = mutableListOf<String>()
-        NativeManager(a, "adp_native_$p", 1, object : NativeListener {
-            override fun onAdReceived(list: MutableList<Any?>?) { log += "data ${list?.size}" }
-            override fun OnAdViewReceived(list: MutableList<out View>?) {
-                log += "views ${list?.size}"
-                list?.forEach { (it.parent as? ViewGroup)?.removeView(it); c.addView(it) }
-            }
-            override fun onAdDisplay() { log += "display" }
-            override fun onAdClick() { log += "click" }
-            override fun onADClosed(view: View?) { log += "close" }
-            override fun onAdFailed(msg: String?) { log += "failed $msg" }
-        })
-        idle()
-        return log.joinToString()
-    }
-
-    private fun video(p: String): String {
-        val (a, _) = host()
-        val log = mutableListOf<String>()
-        val m = VideoManager(a, "adp_video_$p", object : VideoListener {
-            override fun onAdClick() { log += "click" }
-            override fun onAdClose() { log += "close" }
-            override fun onAdFailed(msg: String?) { log += "failed $msg" }
-            override fun onAdShow() { log += "show" }
-            override fun onAdVideoBarClick() { log += "click" }
-            override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String?) { log += "reward" }
-            override fun onRewardVideoCached() { log += "cached" }
-            override fun onVideoComplete() { log += "complete" }
-        })
-        idle(); m.showAd(); idle(); close(a)
-        return log.joinToString()
+    /** The example's listener calls for the job on the platform's space, full-screen ads closed by the user. */
+    private fun run(p: String, type: String): String {
+        val example = example("adp_${type}_$p", type)
+        if (type == "insert" || type == "video") {
+            AppDriver.click(example.window.decorView, "展示")
+            idle()
+            close(example)
+        }
+        return example.status.text.toString()
     }
 
     /** Runs the platform's ad types (space-separated) and checks each was received and shown. */
     private fun check(p: String, types: String) {
         for (type in types.split(" ")) {
-            val log = when (type) {
-                "splash" -> splash(p)
-                "insert" -> insert(p)
-                "banner" -> banner(p)
-                "native" -> native(p)
-                else -> video(p)
-            }
+            val log = run(p, type)
             println("$p $type: $log")
             val shown = when (type) {
                 "native" -> "display" in log || "data 1" in log

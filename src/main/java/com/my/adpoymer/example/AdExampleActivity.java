@@ -3,6 +3,7 @@ package com.my.adpoymer.example;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,8 +29,8 @@ import java.util.List;
 /**
  * An example caller of the library: runs the job in the extra "job" (splash, the default, banner,
  * insert, native, video or float) for the space id in the extra "space" (default "adp_JOB_my"),
- * shows the ad in its container (or over the screen), and writes each listener call into its
- * status line. The extra "canAdEnabled" (default true) is the host's privacy switch.
+ * shows the ad in its container (or over the screen; an interstitial or reward video once it is
+ * loaded and the "展示" button is pressed), and writes each listener call into its status line. The extra "canAdEnabled" (default true) is the host's privacy switch.
  */
 public class AdExampleActivity extends Activity {
     public static final String SPLASH_SPACE_ID = "adp_splash_my";
@@ -44,7 +45,14 @@ public class AdExampleActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         status = new TextView(this);
         container = new FrameLayout(this);
+        Button showButton = new Button(this);
+        showButton.setText("展示");
+        showButton.setOnClickListener(v -> {
+            if (insert != null) insert.showAd();
+            if (video != null) video.showAd();
+        });
         root.addView(status);
+        root.addView(showButton);
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 
@@ -99,7 +107,7 @@ public class AdExampleActivity extends Activity {
                 break;
             case "insert":
                 insert = new InsertManager(this, space, new InsertListener() {
-                    public void onAdReceived(String msg) { show("received"); insert.showAd(); }
+                    public void onAdReceived(String msg) { show("received"); }
                     public void onAdDisplay(String msg) { show("display"); }
                     public void onAdClick(String msg) { show("click"); }
                     public void onAdDismiss(String msg) { show("dismiss"); }
@@ -134,7 +142,7 @@ public class AdExampleActivity extends Activity {
                     public void onAdShow() { show("show"); }
                     public void onAdVideoBarClick() { show("bar click"); }
                     public void onRewardVerify(boolean verify, int amount, String name) { show("reward " + verify + " " + amount + " " + name); }
-                    public void onRewardVideoCached() { show("cached"); video.showAd(); }
+                    public void onRewardVideoCached() { show("cached"); }
                     public void onVideoComplete() { show("complete"); }
                 });
                 break;
