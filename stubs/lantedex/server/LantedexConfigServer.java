@@ -39,11 +39,48 @@ public final class LantedexConfigServer {
     static final int QUMENG = 7;
     static final int KUAISHOU = 3;
 
-    /** networks: adn id, name, network app id, custom config */
+    /**
+     * networks: adn id, name, network app id, custom config, adn type (1 built in, 2 custom), init
+     * class (custom networks only)
+     */
     static final Object[][] ADNS = {
-            {QUMENG, "qumeng", "qm_app_100", "{}"},
-            {KUAISHOU, "kuaishou", "ks_app_100", "{}"},
+            {QUMENG, "qumeng", "qm_app_100", "{}", 1, ""},
+            {KUAISHOU, "kuaishou", "ks_app_100", "{}", 1, ""},
+            {1, "adx", "adx_app_100", "{}", 1, ""},
+            {4, "baidu", "bd_app_100", "{}", 1, ""},
+            {101, "bz", "bz_app_100", "{}", 2, "com.cat.sdk.custom.bz.BZInitManager"},
+            {102, "mg", "mg_app_100", "{\"app_key\":\"mg_key_100\"}", 2, "com.cat.sdk.custom.mg.MGInitManager"},
+            {103, "ms", "ms_app_100", "{}", 2, "com.cat.sdk.custom.ms.MSInitManager"},
+            {104, "ow", "ow_app_100", "{}", 2, "com.cat.sdk.custom.ow.OWInitManager"},
+            {105, "rs", "rs_app_100", "{\"app_key\":\"rs_key_100\"}", 2, "com.cat.sdk.custom.rs.RSInitManager"},
     };
+
+    /** The network (adn id) whose placement an ad type's slots carry; QuMeng for the others. */
+    private static final Map<Integer, Integer> NETWORK_OF_TYPE = new HashMap<>();
+
+    /**
+     * Makes the slots of the given ad types (all when none) carry a placement of the named
+     * network from the next config answer on; null names QuMeng again.
+     */
+    public static synchronized void useNetwork(String name, int... adTypes) {
+        int adnId = QUMENG;
+        for (Object[] adn : ADNS) {
+            if (adn[1].equals(name)) {
+                adnId = (Integer) adn[0];
+            }
+        }
+        if (adTypes.length == 0) {
+            adTypes = new int[]{1, 2, 3, 5};
+        }
+        for (int adType : adTypes) {
+            NETWORK_OF_TYPE.put(adType, adnId);
+        }
+    }
+
+    private static synchronized int networkOf(int adType) {
+        Integer adnId = NETWORK_OF_TYPE.get(adType);
+        return adnId == null ? QUMENG : adnId;
+    }
 
     /**
      * UMT slot ids per ad type (1 splash, 2 feed/banner, 3 reward, 5 interstitial). The "fail_"
@@ -201,7 +238,8 @@ public final class LantedexConfigServer {
             adnConfig.adn = new ConfigProto.AdnConfig.Adn();
             adnConfig.adn.adnId = adnConfig.adnId;
             adnConfig.adn.adnName = (String) ADNS[i][1];
-            adnConfig.adn.adnType = 1;
+            adnConfig.adn.adnType = (Integer) ADNS[i][4];
+            adnConfig.adn.initClass = (String) ADNS[i][5];
             adns[i] = adnConfig;
         }
         response.adns = adns;
@@ -217,11 +255,15 @@ public final class LantedexConfigServer {
         return response;
     }
 
-    /** One group with the slot's QuMeng placement: template render, client bidding. */
+    /**
+     * One group with the slot's placement of the ad type's network (QuMeng unless useNetwork
+     * names another): template render, client bidding. Kuaishou placement ids are numbers.
+     */
     private static ConfigProto.SlotConfig slot(String slotId, int adType) {
         ConfigProto.AdnSlot placement = new ConfigProto.AdnSlot();
-        placement.adnId = QUMENG;
-        placement.slotId = slotId.startsWith("fail") ? slotId : "qm_" + adType + "_" + slotId;
+        placement.adnId = networkOf(adType);
+        String prefix = placement.adnId == QUMENG ? "qm" : nameOf(placement.adnId);
+        placement.slotId = slotId.startsWith("fail") || placement.adnId == KUAISHOU ? slotId : prefix + "_" + adType + "_" + slotId;
         placement.renderType = 1;
         placement.biddingType = 1;
         placement.price = FLOOR_PRICE;
@@ -234,6 +276,15 @@ public final class LantedexConfigServer {
         slot.groups = new ConfigProto.SlotConfig.Group[]{group};
         slot.muteStatus = adType == 3 ? 3 : 0;
         return slot;
+    }
+
+    private static String nameOf(long adnId) {
+        for (Object[] adn : ADNS) {
+            if (((Integer) adn[0]) == adnId) {
+                return (String) adn[1];
+            }
+        }
+        return "";
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
