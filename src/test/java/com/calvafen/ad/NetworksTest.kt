@@ -67,6 +67,11 @@ class NetworksTest {
         activity.setContentView(container)
     }
 
+    companion object {
+        /** A feed (type 2) ad through the banner service. */
+        const val BANNER = 20
+    }
+
     @After
     fun qumengAgain() = LantedexConfigServer.useNetwork(null)
 
@@ -89,7 +94,10 @@ class NetworksTest {
         return ARouter.getInstance().build(path).navigation() as T
     }
 
-    /** Loads and shows one ad of the type the way the app does; returns the texts it showed. */
+    /**
+     * Loads and shows one ad of the type (feed: the express service, or the banner service for
+     * BANNER) the way the app does; returns the texts it showed.
+     */
     private fun show(adType: Int): List<String> {
         events.clear()
         container.removeAllViews()
@@ -101,6 +109,10 @@ class NetworksTest {
             }
             2 -> service<AdExpressService>("/ad/ExpressService").apply {
                 loadAd(activity, app.getString(R.string.ad_express_id), callback)
+                showAd(container)
+            }
+            BANNER -> service<AdBannerService>("/ad/BannerService").apply {
+                loadAd(activity, app.getString(R.string.ad_banner_id), callback)
                 showAd(container)
             }
             3 -> service<AdRewardVideoService>("/ad/RewardVideoService")
@@ -133,11 +145,12 @@ class NetworksTest {
      * reward video its reward).
      */
     private fun showsAll(network: String, vararg labels: Pair<Int, String>) {
-        serve(network, *labels.map { it.first }.toIntArray())
+        serve(network, *labels.map { if (it.first == BANNER) 2 else it.first }.toIntArray())
         for ((type, label) in labels) {
             val texts = show(type)
             assertTrue("$label in $texts", label in texts)
             clickAndClose(label)
+            assertEquals(listOf("show", "click", "close"), events.filter { it in setOf("show", "click", "close") })
             if (type == 3) assertTrue(events.toString(), "reward order-1" in events)
         }
     }
@@ -149,7 +162,7 @@ class NetworksTest {
 
     @Test
     fun baidu() {
-        showsAll("baidu", 2 to "Baidu express")
+        showsAll("baidu", 2 to "Baidu express", BANNER to "Baidu express")
     }
 
     @Test
@@ -170,7 +183,7 @@ class NetworksTest {
 
     @Test
     fun mgmobi() {
-        showsAll("mg", 1 to "MgMobi splash", 2 to "MgMobi feed", 5 to "MgMobi interstitial", 3 to "MgMobi reward video")
+        showsAll("mg", 1 to "MgMobi splash", 2 to "MgMobi feed", BANNER to "MgMobi feed", 5 to "MgMobi interstitial", 3 to "MgMobi reward video")
     }
 
     @Test

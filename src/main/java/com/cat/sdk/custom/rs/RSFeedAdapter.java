@@ -99,7 +99,7 @@ public class RSFeedAdapter extends UMTCustomFeedAdapter {
                 }
                 @Override
                 public void onAdLoadFailure(VlionAdError vlionAdError) {
-
+                    callLoadFail("1", "" + vlionAdError);
                 }
                 @Override
                 public void onAdExposure() {
