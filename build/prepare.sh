@@ -10,9 +10,6 @@ ROOT=$(pwd)
 T=${1:-$ROOT/target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGES="com.calvafen.base com.calvafen.game com.calvafen.home com.calvafen.ad com.my.adpoymer"
-# The source packages in the build so far (README: parts still out of the build). The Kotlin compiler
-# reads them through target/ksrc; javac's excludes in pom.xml match.
-BUILT="com/calvafen com/cat com/lantedex"
 
 rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
@@ -49,12 +46,6 @@ rm -rf "$T/generated-sources/proto"
 mkdir -p "$T/generated-sources/proto"
 chmod +x "$T/protoc/protoc.exe"
 "$T/protoc/protoc.exe" -I src/main/proto --javanano_out="$T/generated-sources/proto" src/main/proto/*.proto
-
-rm -rf "$T/ksrc"
-for p in $BUILT; do
-  mkdir -p "$T/ksrc/$(dirname "$p")"
-  ln -s "$ROOT/src/main/java/$p" "$T/ksrc/$p"
-done
 
 mkdir -p "$T/classes/com/android/tools"
 cat > "$T/classes/com/android/tools/test_config.properties" <<EOT
