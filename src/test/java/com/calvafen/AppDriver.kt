@@ -24,8 +24,9 @@ object AppDriver {
     private var booted: Application? = null
 
     /**
-     * Creates the content providers the manifest declares, as the system does at a process start
-     * (Robolectric creates only the Application); androidx.startup's provider runs the modules' inits.
+     * A process start: the ad servers' stand-ins are up, and the content providers the manifest
+     * declares are created, as the system does (Robolectric creates only the Application);
+     * androidx.startup's provider runs the modules' inits.
      */
     fun boot() {
         val app = RuntimeEnvironment.getApplication()
