@@ -6,6 +6,8 @@ package com.beizi.fusion;
 import android.app.Activity;
 import android.content.Context;
 
+import adstub.AdStandIn;
+
 public class InterstitialAd {
     static final int ERROR_NO_FILL = 3;
     static final int ERROR_NOT_LOADED = 4;
@@ -14,7 +16,7 @@ public class InterstitialAd {
     private final InterstitialAdListener listener;
     private boolean loaded;
     private boolean destroyed;
-    private StandInViews.AdFrame adView;
+    private AdStandIn.AdFrame adView;
 
     public InterstitialAd(Context context, String slotId, InterstitialAdListener listener, int timeoutMillis,
                           int adType) {
@@ -23,11 +25,11 @@ public class InterstitialAd {
     }
 
     public void loadAd() {
-        StandInViews.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed) {
                 return;
             }
-            if (StandInViews.fails(slotId)) {
+            if (AdStandIn.fails(slotId)) {
                 listener.onAdFailed(ERROR_NO_FILL);
                 return;
             }
@@ -41,15 +43,15 @@ public class InterstitialAd {
     }
 
     public int getECPM() {
-        return loaded ? StandInViews.ecpm() : 0;
+        return loaded ? StandInViews.AD.ecpm() : 0;
     }
 
     public void showAd(Activity activity) {
         if (!isLoaded()) {
-            StandInViews.post(() -> listener.onAdFailed(ERROR_NOT_LOADED));
+            AdStandIn.post(() -> listener.onAdFailed(ERROR_NOT_LOADED));
             return;
         }
-        adView = StandInViews.fullScreen(activity, "interstitial", listener::onAdShown, listener::onAdClick,
+        adView = StandInViews.AD.fullScreen(activity, "interstitial", listener::onAdShown, listener::onAdClick,
                 listener::onAdClosed);
     }
 

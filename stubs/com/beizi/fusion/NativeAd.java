@@ -5,6 +5,8 @@ package com.beizi.fusion;
 
 import android.content.Context;
 
+import adstub.AdStandIn;
+
 public class NativeAd {
     private final Context context;
     private final String slotId;
@@ -19,16 +21,16 @@ public class NativeAd {
     }
 
     public void loadAd(final int widthDp, final int heightDp) {
-        StandInViews.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed) {
                 return;
             }
-            if (StandInViews.fails(slotId)) {
+            if (AdStandIn.fails(slotId)) {
                 listener.onAdFailed(InterstitialAd.ERROR_NO_FILL);
                 return;
             }
-            final StandInViews.AdFrame[] view = new StandInViews.AdFrame[1];
-            view[0] = StandInViews.embedded(context, "native", heightDp, listener::onAdShown,
+            final AdStandIn.AdFrame[] view = new AdStandIn.AdFrame[1];
+            view[0] = StandInViews.AD.embedded(context, "native", heightDp, listener::onAdShown,
                     listener::onAdClick, () -> listener.onAdClosed(view[0]));
             loaded = true;
             listener.onAdLoaded(view[0]);
@@ -36,7 +38,7 @@ public class NativeAd {
     }
 
     public int getECPM() {
-        return loaded ? StandInViews.ecpm() : 0;
+        return loaded ? StandInViews.AD.ecpm() : 0;
     }
 
     /** Drops a load still pending; a view already handed back stays with its holder. */

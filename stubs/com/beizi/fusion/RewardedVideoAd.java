@@ -7,13 +7,15 @@ package com.beizi.fusion;
 import android.app.Activity;
 import android.content.Context;
 
+import adstub.AdStandIn;
+
 public class RewardedVideoAd {
     private final String slotId;
     private final RewardedVideoAdListener listener;
     private boolean loaded;
     private boolean destroyed;
     private boolean shown;
-    private StandInViews.AdFrame adView;
+    private AdStandIn.AdFrame adView;
 
     public RewardedVideoAd(Context context, String slotId, RewardedVideoAdListener listener, int timeoutMillis,
                            int adType) {
@@ -22,16 +24,16 @@ public class RewardedVideoAd {
     }
 
     public void loadAd() {
-        StandInViews.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed) {
                 return;
             }
-            if (StandInViews.fails(slotId)) {
+            if (AdStandIn.fails(slotId)) {
                 listener.onRewardedVideoAdFailedToLoad(InterstitialAd.ERROR_NO_FILL);
                 return;
             }
             listener.onRewardedVideoAdLoaded();
-            StandInViews.post(() -> {
+            AdStandIn.post(() -> {
                 if (!destroyed) {
                     loaded = true;
                     listener.onRewardedVideoCacheSuccess();
@@ -45,16 +47,16 @@ public class RewardedVideoAd {
     }
 
     public int getECPM() {
-        return loaded ? StandInViews.ecpm() : 0;
+        return loaded ? StandInViews.AD.ecpm() : 0;
     }
 
     public void showAd(Activity activity) {
         if (!isLoaded()) {
-            StandInViews.post(listener::onRewardedVideoPlayError);
+            AdStandIn.post(listener::onRewardedVideoPlayError);
             return;
         }
         shown = false;
-        adView = StandInViews.fullScreen(activity, "reward video", () -> {
+        adView = StandInViews.AD.fullScreen(activity, "reward video", () -> {
             shown = true;
             listener.onRewardedVideoAdShown();
         }, listener::onRewardedVideoClick, () -> {

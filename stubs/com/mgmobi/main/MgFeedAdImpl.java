@@ -11,6 +11,8 @@ import com.mgmobi.main.info.MgAdInteractionListener;
 import com.mgmobi.main.info.MgMobiAD;
 import com.mgmobi.main.info.MgMobiFeedAd;
 
+import adstub.AdStandIn;
+
 final class MgFeedAdImpl implements MgMobiFeedAd {
     private final MgMobiAD request;
     private MgAdInteractionListener listener;
@@ -27,7 +29,7 @@ final class MgFeedAdImpl implements MgMobiFeedAd {
 
     @Override
     public void render() {
-        StandInViews.post(() -> {
+        AdStandIn.post(() -> {
             if (listener != null) {
                 listener.onRenderSuccess();
             }
@@ -37,7 +39,7 @@ final class MgFeedAdImpl implements MgMobiFeedAd {
     @Override
     public View getFeedView(Activity activity) {
         if (feedView == null) {
-            feedView = StandInViews.embedded(activity, "feed", request.getHeight(), () -> {
+            feedView = StandInViews.AD.embedded(activity, "feed", request.getHeight(), () -> {
                 if (listener != null) {
                     listener.onAdShow();
                 }
@@ -56,6 +58,6 @@ final class MgFeedAdImpl implements MgMobiFeedAd {
 
     @Override
     public long getECPM() {
-        return StandInViews.ecpm();
+        return StandInViews.AD.ecpm();
     }
 }

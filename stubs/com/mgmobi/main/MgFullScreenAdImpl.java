@@ -11,13 +11,15 @@ import com.mgmobi.main.info.MgMobiInterstitialAd;
 import java.util.HashMap;
 import java.util.Map;
 
+import adstub.AdStandIn;
+
 final class MgFullScreenAdImpl implements MgMobiInterstitialAd {
     static final int REWARD_AMOUNT = 1;
     static final String REWARD_NAME = "reward";
 
     private final MgMobiNative.MgMobiInterstitialADListener interstitialListener;
     private final MgMobiNative.MgMoBiRewardVideoAdListener rewardListener;
-    private StandInViews.AdFrame adView;
+    private AdStandIn.AdFrame adView;
     private boolean shown;
     private boolean destroyed;
 
@@ -29,13 +31,13 @@ final class MgFullScreenAdImpl implements MgMobiInterstitialAd {
 
     @Override
     public int getEcpm() {
-        return StandInViews.ecpm();
+        return StandInViews.AD.ecpm();
     }
 
     @Override
     public void show(Activity activity) {
         if (destroyed) {
-            StandInViews.post(() -> {
+            AdStandIn.post(() -> {
                 if (interstitialListener != null) {
                     interstitialListener.onAdError("ad destroyed");
                 } else {
@@ -46,13 +48,13 @@ final class MgFullScreenAdImpl implements MgMobiInterstitialAd {
         }
         shown = false;
         if (interstitialListener != null) {
-            adView = StandInViews.fullScreen(activity, "interstitial", () -> {
+            adView = StandInViews.AD.fullScreen(activity, "interstitial", () -> {
                 shown = true;
                 interstitialListener.onAdShow();
                 interstitialListener.onADExposure();
             }, interstitialListener::onADClicked, interstitialListener::onADClosed);
         } else {
-            adView = StandInViews.fullScreen(activity, "reward video", () -> {
+            adView = StandInViews.AD.fullScreen(activity, "reward video", () -> {
                 shown = true;
                 rewardListener.onAdShow();
                 rewardListener.onADExpose();

@@ -6,6 +6,8 @@ package com.mgmobi.main;
 import android.content.Context;
 import android.util.Log;
 
+import adstub.AdStandIn;
+
 public class MgMobiInit {
     private static final MgMobiInit INSTANCE = new MgMobiInit();
     private static final String SDK_VERSION = "stand-in-1.0";
@@ -30,7 +32,7 @@ public class MgMobiInit {
                         final MgMobiNative.MgMobiInitCallBack callBack) {
         this.appId = appId;
         this.appKey = appKey;
-        StandInViews.post(() -> {
+        AdStandIn.post(() -> {
             initialised = true;
             if (enableLogcat) {
                 Log.d("MgMobi", "init finished, appId=" + MgMobiInit.this.appId);

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import adstub.AdStandIn;
+
 public class MgMobiNative {
     static final int ERROR_NO_FILL = 40001;
     static final String MSG_NO_FILL = "no ad for code id";
@@ -22,8 +24,8 @@ public class MgMobiNative {
     }
 
     public void onCreateFeed(final Context context, final MgMobiAD ad, final MgMobiFeedAdListener listener) {
-        StandInViews.post(() -> {
-            if (StandInViews.fails(ad.getCodeId())) {
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(ad.getCodeId())) {
                 listener.onError(ERROR_NO_FILL, MSG_NO_FILL);
                 return;
             }
@@ -37,8 +39,8 @@ public class MgMobiNative {
     }
 
     public void onCreateInterstitial(Context context, final MgMobiAD ad, final MgMobiInterstitialADListener listener) {
-        StandInViews.post(() -> {
-            if (StandInViews.fails(ad.getCodeId())) {
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(ad.getCodeId())) {
                 listener.onAdError(MSG_NO_FILL);
                 return;
             }
@@ -48,8 +50,8 @@ public class MgMobiNative {
     }
 
     public void onCreateRewardVideo(Context context, final MgMobiAD ad, final MgMoBiRewardVideoAdListener listener) {
-        StandInViews.post(() -> {
-            if (StandInViews.fails(ad.getCodeId())) {
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(ad.getCodeId())) {
                 listener.onError(ERROR_NO_FILL, MSG_NO_FILL);
                 return;
             }
@@ -59,8 +61,8 @@ public class MgMobiNative {
     }
 
     public void onCreateMgMobiAdSplash(Context context, final MgMobiAD ad, final MgMobiSplashListener listener) {
-        StandInViews.post(() -> {
-            if (StandInViews.fails(ad.getCodeId())) {
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(ad.getCodeId())) {
                 listener.onError(ERROR_NO_FILL, MSG_NO_FILL);
                 return;
             }

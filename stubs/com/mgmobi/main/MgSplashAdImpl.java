@@ -11,13 +11,15 @@ import com.mgmobi.main.info.MgMobiAD;
 import com.mgmobi.main.info.MgMobiSplashAd;
 import com.mgmobi.main.showback.SplashScreenListener;
 
+import adstub.AdStandIn;
+
 final class MgSplashAdImpl implements MgMobiSplashAd {
     static final long SPLASH_MILLIS = 5000;
 
     private final MgMobiAD request;
     private final MgMobiNative.MgMobiSplashListener loadListener;
     private SplashScreenListener screenListener;
-    private StandInViews.AdFrame splashView;
+    private AdStandIn.AdFrame splashView;
 
     MgSplashAdImpl(MgMobiAD request, MgMobiNative.MgMobiSplashListener loadListener) {
         this.request = request;
@@ -26,19 +28,19 @@ final class MgSplashAdImpl implements MgMobiSplashAd {
 
     @Override
     public int getEcpm() {
-        return StandInViews.ecpm();
+        return StandInViews.AD.ecpm();
     }
 
     @Override
     public View getSplashView(Activity activity) {
         if (splashView == null) {
-            splashView = StandInViews.embedded(activity, "splash", request.getHeight(), () -> {
+            splashView = StandInViews.AD.embedded(activity, "splash", request.getHeight(), () -> {
                 loadListener.onRanderSuccess();
                 if (screenListener != null) {
                     screenListener.showStart();
                 }
-                final StandInViews.AdFrame shownView = splashView;
-                StandInViews.postDelayed(() -> {
+                final AdStandIn.AdFrame shownView = splashView;
+                AdStandIn.postDelayed(() -> {
                     if (shownView != null && shownView.close() && screenListener != null) {
                         screenListener.showEnd();
                     }

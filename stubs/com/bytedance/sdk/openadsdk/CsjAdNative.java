@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import adstub.AdStandIn;
+
 final class CsjAdNative implements TTAdNative {
     static final int ERROR_NO_AD = 20001, ERROR_TIMEOUT = 40029;
     private static final int CUSTOM_TIMEOUT_MS = 5000;
@@ -42,14 +44,14 @@ final class CsjAdNative implements TTAdNative {
 
     private void load(AdSlot slot, Class<? extends MediationCustomLoaderBase> kind, int timeoutMs, final Result result) {
         String codeId = slot == null ? null : slot.codeId;
-        if (codeId == null || codeId.isEmpty() || CsjStub.fails(codeId)) {
-            CsjStub.post(() -> result.failed(ERROR_NO_AD, "no ad for code id " + codeId));
+        if (codeId == null || codeId.isEmpty() || AdStandIn.fails(codeId)) {
+            AdStandIn.post(() -> result.failed(ERROR_NO_AD, "no ad for code id " + codeId));
             return;
         }
         CsjMediationConfig.Entry entry = CsjMediationConfig.find(codeId);
         MediationCustomLoaderBase loader = entry == null ? null : entry.newLoader(kind);
         if (loader == null) {
-            CsjStub.post(() -> result.loaded(null, CsjStub.ecpm(), null, null));
+            AdStandIn.post(() -> result.loaded(null, CsjStub.AD.ecpm(), null, null));
             return;
         }
         final AtomicBoolean done = new AtomicBoolean();
@@ -57,27 +59,27 @@ final class CsjAdNative implements TTAdNative {
         loader.bind(new MediationCustomLoaderBase.Sink() {
             @Override
             public void loaded(final double price, final List<?> ads) {
-                CsjStub.post(() -> {
-                    if (done.compareAndSet(false, true)) result.loaded(loader, price >= 0 ? price : CsjStub.ecpm(), ads, route);
+                AdStandIn.post(() -> {
+                    if (done.compareAndSet(false, true)) result.loaded(loader, price >= 0 ? price : CsjStub.AD.ecpm(), ads, route);
                 });
             }
 
             @Override
             public void failed(final int code, final String msg) {
-                CsjStub.post(() -> {
+                AdStandIn.post(() -> {
                     if (done.compareAndSet(false, true)) result.failed(code, msg);
                 });
             }
 
             @Override
             public void event(final String name, final Object arg) {
-                CsjStub.post(() -> {
+                AdStandIn.post(() -> {
                     if (route.ad != null) route.ad.onCustomEvent(name, arg);
                 });
             }
         }, entry.biddingType);
         if (loader instanceof MediationCustomNativeLoader) ((MediationCustomNativeLoader) loader).setExpressRender(true);
-        CsjStub.postDelayed(() -> {
+        AdStandIn.postDelayed(() -> {
             if (done.compareAndSet(false, true)) result.failed(ERROR_TIMEOUT, "custom network timeout");
         }, timeoutMs > 0 ? timeoutMs : CUSTOM_TIMEOUT_MS);
         try {
@@ -185,7 +187,7 @@ final class CsjAdNative implements TTAdNative {
 
                             @Override
                             public void event(String name, Object arg) {
-                                CsjStub.post(() -> ad.onCustomEvent(name, arg));
+                                AdStandIn.post(() -> ad.onCustomEvent(name, arg));
                             }
                         });
                         list.add(ad);

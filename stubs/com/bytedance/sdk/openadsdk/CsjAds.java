@@ -28,6 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import adstub.AdStandIn;
+
 final class CsjAds {
     private CsjAds() {
     }
@@ -59,12 +61,12 @@ final class CsjAds {
         }
 
         public void win(Double winPrice) {
-            CsjStub.notice("win", winPrice);
+            CsjStub.AD.notice("win", winPrice);
             if (loader != null) loader.receiveBidResult(true, winPrice == null ? price : winPrice, 0, null);
         }
 
         public void loss(Double winPrice, String reason, String winBidder) {
-            CsjStub.notice("loss", winPrice);
+            CsjStub.AD.notice("loss", winPrice);
             int code = 1;
             try {
                 if (reason != null) code = Integer.parseInt(reason);
@@ -103,7 +105,7 @@ final class CsjAds {
                 ((MediationCustomSplashLoader) loader).showAd(container);
                 return;
             }
-            CsjStub.fill(container, CsjStub.adView(container.getContext(), "splash", this::shown, this::clicked, "跳过", () -> closed(1), CsjStub.SPLASH_MS));
+            AdStandIn.fill(container, CsjStub.AD.adView(container.getContext(), "splash", this::shown, this::clicked, "跳过", () -> closed(1), AdStandIn.SPLASH_MS));
         }
 
         private void shown() {
@@ -145,7 +147,7 @@ final class CsjAds {
                 ((MediationCustomRewardVideoLoader) loader).showAd(activity);
                 return;
             }
-            CsjStub.showFullScreen(activity, "reward video", () -> {
+            CsjStub.AD.showFullScreen(activity, "reward video", () -> {
                 if (listener != null) listener.onAdShow();
             }, () -> {
                 if (listener != null) listener.onAdVideoBarClick();
@@ -203,7 +205,7 @@ final class CsjAds {
                 ((MediationCustomInterstitialLoader) loader).showAd(activity);
                 return;
             }
-            CsjStub.showFullScreen(activity, "interstitial", () -> onCustomEvent("show", null), () -> onCustomEvent("click", null), () -> {
+            CsjStub.AD.showFullScreen(activity, "interstitial", () -> onCustomEvent("show", null), () -> onCustomEvent("click", null), () -> {
                 if (listener != null) listener.onVideoComplete();
                 onCustomEvent("close", null);
             });
@@ -242,10 +244,10 @@ final class CsjAds {
             if (loader instanceof MediationCustomBannerLoader) {
                 view = ((MediationCustomBannerLoader) loader).getAdView();
             } else if (view == null) {
-                view = CsjStub.adView(context, "banner", () -> onCustomEvent("show", null), () -> onCustomEvent("click", null), "×", () -> onCustomEvent("close", null), 0);
+                view = CsjStub.AD.adView(context, "banner", () -> onCustomEvent("show", null), () -> onCustomEvent("click", null), "×", () -> onCustomEvent("close", null), 0);
             }
             final View v = view;
-            CsjStub.post(() -> {
+            AdStandIn.post(() -> {
                 if (listener == null) return;
                 if (v == null) listener.onRenderFail(null, "no view", 40002);
                 else listener.onRenderSuccess(v, slot.expressWidth, slot.expressHeight);
@@ -259,7 +261,7 @@ final class CsjAds {
 
         @Override
         public void destroy() {
-            CsjStub.detach(view);
+            AdStandIn.detach(view);
         }
 
         @Override
@@ -296,12 +298,12 @@ final class CsjAds {
 
         @Override
         public TTImage getIcon() {
-            return new TTImage(100, 100, CsjStub.imageUrl());
+            return new TTImage(100, 100, CsjStub.AD.imageUrl());
         }
 
         @Override
         public List<TTImage> getImageList() {
-            String url = custom != null && custom.getImageUrl() != null ? custom.getImageUrl() : CsjStub.imageUrl();
+            String url = custom != null && custom.getImageUrl() != null ? custom.getImageUrl() : CsjStub.AD.imageUrl();
             return new ArrayList<>(Collections.singletonList(new TTImage(690, 388, url)));
         }
 
@@ -327,9 +329,9 @@ final class CsjAds {
                 return; // the custom ad reports callRenderSuccess itself
             }
             if (view == null) {
-                view = CsjStub.adView(context, type, () -> onCustomEvent("show", null), () -> onCustomEvent("click", null), "×", () -> onCustomEvent("dislike", "close"), 0);
+                view = CsjStub.AD.adView(context, type, () -> onCustomEvent("show", null), () -> onCustomEvent("click", null), "×", () -> onCustomEvent("dislike", "close"), 0);
             }
-            CsjStub.post(() -> onCustomEvent("renderSuccess", new float[]{slot.expressWidth, slot.expressHeight}));
+            AdStandIn.post(() -> onCustomEvent("renderSuccess", new float[]{slot.expressWidth, slot.expressHeight}));
         }
 
         @Override
@@ -341,7 +343,7 @@ final class CsjAds {
         public void registerViewForInteraction(Activity activity, ViewGroup container, List<View> clickViews, List<View> creativeViews,
                                                List<View> directDownloadViews, TTNativeAd.AdInteractionListener l, MediationViewBinder binder) {
             interactionListener = l;
-            CsjStub.onShown(container, () -> {
+            AdStandIn.onShown(container, () -> {
                 if (l != null) l.onAdShow(this);
             });
             wire(clickViews, false);
@@ -379,7 +381,7 @@ final class CsjAds {
                     if (interactionListener != null) interactionListener.onAdClicked(getAdView(), this);
                     break;
                 case "dislike":
-                    CsjStub.detach(getAdView());
+                    AdStandIn.detach(getAdView());
                     if (dislike != null) dislike.onSelected(0, String.valueOf(arg), false);
                     break;
                 default:

@@ -4,6 +4,8 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
+import adstub.AdStandIn;
+
 public final class TTAdSdk {
     static volatile TTAdConfig config;
     static volatile Context appContext;
@@ -23,7 +25,7 @@ public final class TTAdSdk {
     }
 
     public static void start(final Callback callback) {
-        CsjStub.post(new Runnable() {
+        AdStandIn.post(new Runnable() {
             @Override
             public void run() {
                 if (callback == null) return;

@@ -4,6 +4,8 @@ package com.kwad.sdk.api;
 
 import android.content.Context;
 
+import adstub.AdStandIn;
+
 public final class KsAdSDK {
     private static volatile SdkConfig config;
     private static final KsLoadManager LOAD_MANAGER = new KsLoadManagerImpl();
@@ -16,7 +18,7 @@ public final class KsAdSDK {
         if (context != null) KsStub.appContext = context.getApplicationContext();
         final boolean ok = sdkConfig != null && sdkConfig.appId != null && !sdkConfig.appId.isEmpty();
         if (sdkConfig != null && sdkConfig.initCallback != null) {
-            KsStub.post(() -> {
+            AdStandIn.post(() -> {
                 if (ok) sdkConfig.initCallback.onSuccess();
                 else sdkConfig.initCallback.onFail(40001, "app id missing");
             });

@@ -12,6 +12,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import adstub.AdStandIn;
+
 final class KsLoadManagerImpl implements KsLoadManager {
     static final int ERROR_NO_AD = 40003;
 
@@ -25,7 +27,7 @@ final class KsLoadManagerImpl implements KsLoadManager {
 
     @Override
     public void loadSplashScreenAd(final KsScene scene, final SplashScreenAdListener l) {
-        KsStub.post(() -> {
+        AdStandIn.post(() -> {
             if (fails(scene)) {
                 l.onError(ERROR_NO_AD, "no ad");
                 return;
@@ -37,7 +39,7 @@ final class KsLoadManagerImpl implements KsLoadManager {
 
     @Override
     public void loadInterstitialAd(final KsScene scene, final InterstitialAdListener l) {
-        KsStub.post(() -> {
+        AdStandIn.post(() -> {
             if (fails(scene)) {
                 l.onError(ERROR_NO_AD, "no ad");
                 return;
@@ -49,7 +51,7 @@ final class KsLoadManagerImpl implements KsLoadManager {
 
     @Override
     public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener l) {
-        KsStub.post(() -> {
+        AdStandIn.post(() -> {
             if (fails(scene)) {
                 l.onError(ERROR_NO_AD, "no ad");
                 return;
@@ -62,7 +64,7 @@ final class KsLoadManagerImpl implements KsLoadManager {
 
     @Override
     public void loadNativeAd(final KsScene scene, final NativeAdListener l) {
-        KsStub.post(() -> {
+        AdStandIn.post(() -> {
             if (fails(scene)) {
                 l.onError(ERROR_NO_AD, "no ad");
                 return;
@@ -75,7 +77,7 @@ final class KsLoadManagerImpl implements KsLoadManager {
 
     @Override
     public void loadFeedAd(final KsScene scene, final FeedAdListener l) {
-        KsStub.post(() -> {
+        AdStandIn.post(() -> {
             if (fails(scene)) {
                 l.onError(ERROR_NO_AD, "no ad");
                 return;
@@ -93,7 +95,7 @@ final class KsLoadManagerImpl implements KsLoadManager {
 
     abstract static class Ad {
         public int getECPM() {
-            return KsStub.ecpm();
+            return KsStub.AD.ecpm();
         }
 
         public boolean isAdEnable() {
@@ -101,11 +103,11 @@ final class KsLoadManagerImpl implements KsLoadManager {
         }
 
         public void sendWinNotification(java.util.Map<String, Object> info) {
-            KsStub.notice("win", info);
+            KsStub.AD.notice("win", info);
         }
 
         public void sendLossNotification(java.util.Map<String, Object> info) {
-            KsStub.notice("loss", info);
+            KsStub.AD.notice("loss", info);
         }
     }
 
@@ -114,14 +116,14 @@ final class KsLoadManagerImpl implements KsLoadManager {
         public View getView(Context context, final SplashScreenAdInteractionListener l) {
             final AtomicBoolean over = new AtomicBoolean();
             final View[] view = new View[1];
-            view[0] = KsStub.adView(context, "splash", () -> {
+            view[0] = KsStub.AD.adView(context, "splash", () -> {
                 l.onAdShowStart();
-                KsStub.postDelayed(() -> {
+                AdStandIn.postDelayed(() -> {
                     if (over.compareAndSet(false, true)) {
-                        KsStub.detach(view[0]);
+                        AdStandIn.detach(view[0]);
                         l.onAdShowEnd();
                     }
-                }, KsStub.SPLASH_MS);
+                }, AdStandIn.SPLASH_MS);
             }, l::onAdClicked, "跳过", () -> {
                 if (over.compareAndSet(false, true)) l.onSkippedAd();
             }, 0);
@@ -139,7 +141,7 @@ final class KsLoadManagerImpl implements KsLoadManager {
 
         @Override
         public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-            KsStub.showFullScreen(activity, "interstitial", () -> {
+            KsStub.AD.showFullScreen(activity, "interstitial", () -> {
                 if (listener == null) return;
                 listener.onAdShow();
                 listener.onVideoPlayStart();
@@ -164,7 +166,7 @@ final class KsLoadManagerImpl implements KsLoadManager {
 
         @Override
         public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-            KsStub.showFullScreen(activity, "reward video", () -> {
+            KsStub.AD.showFullScreen(activity, "reward video", () -> {
                 if (listener != null) listener.onVideoPlayStart();
             }, () -> {
                 if (listener != null) listener.onAdClicked();
@@ -190,7 +192,7 @@ final class KsLoadManagerImpl implements KsLoadManager {
         public void render(final AdRenderListener l) {
             Context context = KsStub.context();
             if (view == null && context != null) {
-                view = KsStub.adView(context, "feed", () -> {
+                view = KsStub.AD.adView(context, "feed", () -> {
                     if (listener != null) listener.onAdShow();
                 }, () -> {
                     if (listener != null) listener.onAdClicked();
@@ -198,7 +200,7 @@ final class KsLoadManagerImpl implements KsLoadManager {
                     if (listener != null) listener.onDislikeClicked();
                 }, 0);
             }
-            KsStub.post(() -> {
+            AdStandIn.post(() -> {
                 if (view == null) l.onAdRenderFailed(40004, "no context to render in");
                 else l.onAdRenderSuccess(view);
             });
@@ -234,12 +236,12 @@ final class KsLoadManagerImpl implements KsLoadManager {
 
         @Override
         public String getAppIconUrl() {
-            return KsStub.imageUrl();
+            return KsStub.AD.imageUrl();
         }
 
         @Override
         public List<KsImage> getImageList() {
-            return new ArrayList<>(Collections.singletonList(new KsImage(KsStub.imageUrl())));
+            return new ArrayList<>(Collections.singletonList(new KsImage(KsStub.AD.imageUrl())));
         }
 
         @Override
@@ -249,7 +251,7 @@ final class KsLoadManagerImpl implements KsLoadManager {
 
         @Override
         public void registerViewForInteraction(ViewGroup container, List<View> clickViews, final AdInteractionListener l) {
-            KsStub.onShown(container, () -> {
+            AdStandIn.onShown(container, () -> {
                 if (l != null) l.onAdShow(this);
             });
             if (clickViews == null) return;

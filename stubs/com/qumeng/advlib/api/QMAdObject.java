@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.qumeng.advlib.core.AdRequestParam;
 import com.qumeng.advlib.core.IMultiAdObject;
 
+import adstub.AdStandIn;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,13 +130,13 @@ class QMAdObject implements IMultiAdObject {
             public void onClick(View v) {
                 if (!ended[0]) {
                     ended[0] = true;
-                    detach(root);
+                    AdStandIn.detach(root);
                     listener.onObSkip();
                 }
             }
         });
         final long countdownMs = seconds * 1000L;
-        whenAttached(root, new Runnable() {
+        AdStandIn.onShown(root, new Runnable() {
             @Override
             public void run() {
                 listener.onObShow();
@@ -143,7 +145,7 @@ class QMAdObject implements IMultiAdObject {
                     public void run() {
                         if (!ended[0]) {
                             ended[0] = true;
-                            detach(root);
+                            AdStandIn.detach(root);
                             listener.onObTimeOver();
                         }
                     }
@@ -197,7 +199,7 @@ class QMAdObject implements IMultiAdObject {
                 closeOverlay();
             }
         });
-        whenAttached(root, new Runnable() {
+        AdStandIn.onShown(root, new Runnable() {
             @Override
             public void run() {
                 listener.onADExposed();
@@ -255,7 +257,7 @@ class QMAdObject implements IMultiAdObject {
             }
         });
         final long videoMs = Long.getLong("stub.qumeng.videoMs", 3000L);
-        whenAttached(root, new Runnable() {
+        AdStandIn.onShown(root, new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow(new Bundle());
@@ -284,7 +286,7 @@ class QMAdObject implements IMultiAdObject {
         }
         overlay = null;
         closeAction = null;
-        detach(root);
+        AdStandIn.detach(root);
         if (action != null) {
             action.run();
         }
@@ -313,7 +315,7 @@ class QMAdObject implements IMultiAdObject {
             group.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         group.setOnClickListener(click);
-        whenAttached(group, new Runnable() {
+        AdStandIn.onShown(group, new Runnable() {
             @Override
             public void run() {
                 listener.onADExposed();
@@ -341,7 +343,7 @@ class QMAdObject implements IMultiAdObject {
                 }
             }
         }
-        whenAttached(container, new Runnable() {
+        AdStandIn.onShown(container, new Runnable() {
             @Override
             public void run() {
                 listener.onADExposed();
@@ -372,30 +374,5 @@ class QMAdObject implements IMultiAdObject {
         root.setBackgroundColor(color);
         root.setClickable(true);
         return root;
-    }
-
-    private static void detach(View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-    }
-
-    /** Runs once on the main looper after the view is attached to a window. */
-    private static void whenAttached(final View view, final Runnable action) {
-        if (view.isAttachedToWindow()) {
-            AiClkAdManager.MAIN.post(action);
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                AiClkAdManager.MAIN.post(action);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
     }
 }

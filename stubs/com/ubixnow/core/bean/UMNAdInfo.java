@@ -11,6 +11,6 @@ public class UMNAdInfo {
     public Map<String, String> extraMap = new HashMap<>();
 
     public UMNAdInfo() {
-        extraMap.put("material_info", "{\"image_urls\":[\"" + UbixStub.imageUrl() + "\"]}");
+        extraMap.put("material_info", "{\"image_urls\":[\"" + UbixStub.AD.imageUrl() + "\"]}");
     }
 }

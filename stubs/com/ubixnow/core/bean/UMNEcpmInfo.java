@@ -6,6 +6,6 @@ import com.ubixnow.core.api.UbixStub;
 public class UMNEcpmInfo {
     /** The bid eCPM (cents) as a digit string. */
     public String getEcpm() {
-        return String.valueOf(UbixStub.ecpm());
+        return String.valueOf(UbixStub.AD.ecpm());
     }
 }

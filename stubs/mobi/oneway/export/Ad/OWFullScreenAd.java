@@ -9,13 +9,15 @@ import android.app.Activity;
 import mobi.oneway.export.enums.OnewayAdCloseType;
 import mobi.oneway.export.enums.OnewaySdkError;
 
+import adstub.AdStandIn;
+
 abstract class OWFullScreenAd {
     private final String placementId;
     private final String adType;
     private boolean loaded;
     private boolean destroyed;
     private boolean shown;
-    private StandInViews.AdFrame adView;
+    private AdStandIn.AdFrame adView;
 
     OWFullScreenAd(String placementId, String adType) {
         this.placementId = placementId;
@@ -35,11 +37,11 @@ abstract class OWFullScreenAd {
     abstract void closed(String id, OnewayAdCloseType type);
 
     public void loadAd() {
-        StandInViews.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed) {
                 return;
             }
-            if (StandInViews.fails(placementId)) {
+            if (AdStandIn.fails(placementId)) {
                 error(OnewaySdkError.NO_FILL, "no ad for placement " + placementId);
                 return;
             }
@@ -49,16 +51,16 @@ abstract class OWFullScreenAd {
     }
 
     public int getEcpm() {
-        return loaded ? StandInViews.ecpm() : 0;
+        return loaded ? StandInViews.AD.ecpm() : 0;
     }
 
     public void show(Activity activity) {
         if (!loaded || destroyed) {
-            StandInViews.post(() -> error(OnewaySdkError.SHOW_ERROR, "ad not ready"));
+            AdStandIn.post(() -> error(OnewaySdkError.SHOW_ERROR, "ad not ready"));
             return;
         }
         shown = false;
-        adView = StandInViews.fullScreen(activity, adType, () -> {
+        adView = StandInViews.AD.fullScreen(activity, adType, () -> {
             shown = true;
             shown(placementId);
         }, () -> clicked(placementId), () -> {

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import mobi.oneway.export.AdListener.OWSplashAdListener;
 import mobi.oneway.export.enums.OnewaySdkError;
 
+import adstub.AdStandIn;
+
 public class OWSplashAd {
     static final long SPLASH_MILLIS = 5000;
 
@@ -18,7 +20,7 @@ public class OWSplashAd {
     private final OWSplashAdListener listener;
     private boolean loaded;
     private boolean destroyed;
-    private StandInViews.AdFrame splashView;
+    private AdStandIn.AdFrame splashView;
 
     public OWSplashAd(Activity activity, String placementId, OWSplashAdListener listener) {
         this.placementId = placementId;
@@ -26,11 +28,11 @@ public class OWSplashAd {
     }
 
     public void loadSplashAd() {
-        StandInViews.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed) {
                 return;
             }
-            if (StandInViews.fails(placementId)) {
+            if (AdStandIn.fails(placementId)) {
                 listener.onAdError(OnewaySdkError.NO_FILL, "no ad for placement " + placementId);
                 return;
             }
@@ -40,17 +42,17 @@ public class OWSplashAd {
     }
 
     public int getEcpm() {
-        return loaded ? StandInViews.ecpm() : 0;
+        return loaded ? StandInViews.AD.ecpm() : 0;
     }
 
     public void showSplashAd(ViewGroup container) {
         if (!loaded || destroyed) {
-            StandInViews.post(() -> listener.onAdError(OnewaySdkError.SHOW_ERROR, "ad not ready"));
+            AdStandIn.post(() -> listener.onAdError(OnewaySdkError.SHOW_ERROR, "ad not ready"));
             return;
         }
-        final StandInViews.AdFrame view = StandInViews.embedded(container.getContext(), "splash", 0, () -> {
+        final AdStandIn.AdFrame view = StandInViews.AD.embedded(container.getContext(), "splash", 0, () -> {
             listener.onAdShow();
-            StandInViews.postDelayed(() -> {
+            AdStandIn.postDelayed(() -> {
                 if (splashView != null && splashView.close()) {
                     listener.onAdFinish();
                 }

@@ -8,6 +8,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import adstub.AdStandIn;
+
 public class BaiduNativeManager {
     private final Context context;
     private final String slotId;
@@ -27,8 +29,8 @@ public class BaiduNativeManager {
     }
 
     public void loadFeedAd(RequestParameters params, final FeedAdListener l) {
-        BdStub.post(() -> {
-            if (BdStub.fails(slotId)) {
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(slotId)) {
                 l.onNoAd(40001, "no ad", null);
                 return;
             }
@@ -39,8 +41,8 @@ public class BaiduNativeManager {
     }
 
     public void loadExpressAd(RequestParameters params, final ExpressAdListener l) {
-        BdStub.post(() -> {
-            if (BdStub.fails(slotId)) {
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(slotId)) {
                 l.onNoAd(40001, "no ad", null);
                 return;
             }

@@ -7,6 +7,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import adstub.AdStandIn;
+
 final class BdResponses {
     private BdResponses() {
     }
@@ -30,17 +32,17 @@ final class BdResponses {
 
         @Override
         public String getIconUrl() {
-            return BdStub.imageUrl();
+            return BdStub.AD.imageUrl();
         }
 
         @Override
         public String getImageUrl() {
-            return BdStub.imageUrl();
+            return BdStub.AD.imageUrl();
         }
 
         @Override
         public String getBaiduLogoUrl() {
-            return BdStub.imageUrl();
+            return BdStub.AD.imageUrl();
         }
 
         @Override
@@ -130,7 +132,7 @@ final class BdResponses {
 
         @Override
         public String getECPMLevel() {
-            return String.valueOf(BdStub.ecpm());
+            return String.valueOf(BdStub.AD.ecpm());
         }
 
         @Override
@@ -140,14 +142,14 @@ final class BdResponses {
 
         @Override
         public void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews, final AdInteractionListener l) {
-            BdStub.onShown(container, () -> {
+            AdStandIn.onShown(container, () -> {
                 if (l != null) l.onADExposed();
             });
             Runnable click = () -> {
                 if (l != null) l.onAdClick();
             };
-            BdStub.wireClicks(clickViews, click);
-            BdStub.wireClicks(creativeViews, click);
+            AdStandIn.wireClicks(clickViews, click);
+            AdStandIn.wireClicks(creativeViews, click);
         }
     }
 
@@ -168,7 +170,7 @@ final class BdResponses {
         @Override
         public void render() {
             if (view == null) {
-                view = BdStub.adView(context, "express", () -> {
+                view = BdStub.AD.adView(context, "express", () -> {
                     if (listener != null) listener.onAdExposed();
                 }, () -> {
                     if (listener != null) listener.onAdClick();
@@ -176,7 +178,7 @@ final class BdResponses {
                     if (listener != null) listener.onAdClose();
                 }, 0);
             }
-            BdStub.post(() -> {
+            AdStandIn.post(() -> {
                 if (listener != null) listener.onAdRenderSuccess(view, -1, -2);
             });
         }
@@ -188,7 +190,7 @@ final class BdResponses {
 
         @Override
         public String getECPMLevel() {
-            return String.valueOf(BdStub.ecpm());
+            return String.valueOf(BdStub.AD.ecpm());
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the closed Baidu ad SDK class com.baidu.mobads.sdk.api.SplashAd: load posts loaded and cached;
-// show puts a "Baidu splash" view with a skip control in the container (it closes itself after BdStub.SPLASH_MS).
+// show puts a "Baidu splash" view with a skip control in the container (it closes itself after AdStandIn.SPLASH_MS).
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import adstub.AdStandIn;
 
 public class SplashAd {
     private final String slotId;
@@ -19,8 +21,8 @@ public class SplashAd {
     }
 
     public void load() {
-        BdStub.post(() -> {
-            if (BdStub.fails(slotId)) {
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(slotId)) {
                 listener.onAdFailed("no ad");
                 return;
             }
@@ -31,27 +33,27 @@ public class SplashAd {
 
     public void show(ViewGroup container) {
         final AtomicBoolean over = new AtomicBoolean();
-        view = BdStub.adView(container.getContext(), "splash", () -> {
+        view = BdStub.AD.adView(container.getContext(), "splash", () -> {
             listener.onAdExposed();
-            BdStub.postDelayed(() -> {
+            AdStandIn.postDelayed(() -> {
                 if (over.compareAndSet(false, true)) {
-                    BdStub.detach(view);
+                    AdStandIn.detach(view);
                     listener.onAdDismissed();
                 }
-            }, BdStub.SPLASH_MS);
+            }, AdStandIn.SPLASH_MS);
         }, listener::onAdClick, "跳过", () -> {
             if (over.compareAndSet(false, true)) {
                 listener.onAdSkip();
                 listener.onAdDismissed();
             }
         }, 0);
-        BdStub.fill(container, view);
-        BdStub.post(listener::onAdPresent);
+        AdStandIn.fill(container, view);
+        AdStandIn.post(listener::onAdPresent);
     }
 
     public void loadAndShow(final ViewGroup container) {
-        BdStub.post(() -> {
-            if (BdStub.fails(slotId)) {
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(slotId)) {
                 listener.onAdFailed("no ad");
                 return;
             }
@@ -62,10 +64,10 @@ public class SplashAd {
     }
 
     public String getECPMLevel() {
-        return String.valueOf(BdStub.ecpm());
+        return String.valueOf(BdStub.AD.ecpm());
     }
 
     public void destroy() {
-        BdStub.detach(view);
+        AdStandIn.detach(view);
     }
 }

@@ -5,6 +5,8 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import adstub.AdStandIn;
+
 public class XNativeView extends FrameLayout {
     private FeedPortraitVideoView mVideoView;
     private NativeResponse nativeItem;
@@ -30,15 +32,15 @@ public class XNativeView extends FrameLayout {
     public void render() {
         if (mVideoView == null) {
             mVideoView = new FeedPortraitVideoView(getContext());
-            mVideoView.addView(BdStub.adView(getContext(), "video", null, null, null, null, 0));
+            mVideoView.addView(BdStub.AD.adView(getContext(), "video", null, null, null, null, 0));
             addView(mVideoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         mVideoView.play();
-        BdStub.post(() -> {
+        AdStandIn.post(() -> {
             if (videoListener != null) videoListener.onRenderingStart();
         });
         long duration = nativeItem == null ? 0 : nativeItem.getDuration() * 1000L;
-        BdStub.postDelayed(() -> {
+        AdStandIn.postDelayed(() -> {
             if (mVideoView == null || mVideoView.getCurrentPosition() < duration) return;
             mVideoView.pause();
             if (videoListener != null) videoListener.onCompletion();
@@ -47,11 +49,11 @@ public class XNativeView extends FrameLayout {
 
     public void pause() {
         if (mVideoView != null) mVideoView.pause();
-        if (videoListener != null) BdStub.post(videoListener::onPause);
+        if (videoListener != null) AdStandIn.post(videoListener::onPause);
     }
 
     public void resume() {
         if (mVideoView != null) mVideoView.play();
-        if (videoListener != null) BdStub.post(videoListener::onResume);
+        if (videoListener != null) AdStandIn.post(videoListener::onResume);
     }
 }

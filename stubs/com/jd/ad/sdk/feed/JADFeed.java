@@ -8,6 +8,8 @@ import com.jd.ad.sdk.bl.initsdk.JdStub;
 import com.jd.ad.sdk.dl.model.JADExtra;
 import com.jd.ad.sdk.dl.model.JADSlot;
 
+import adstub.AdStandIn;
+
 public class JADFeed {
     private final Context context;
     private final JADSlot slot;
@@ -19,13 +21,13 @@ public class JADFeed {
     }
 
     public void loadAd(final JADFeedListener l) {
-        JdStub.post(() -> {
-            if (JdStub.fails(slot.getSlotID())) {
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(slot.getSlotID())) {
                 l.onLoadFailure(40001, "no ad");
                 return;
             }
             l.onLoadSuccess();
-            l.onRenderSuccess(JdStub.adView(context, "feed", l::onExposure, l::onClick, "×", l::onClose, 0));
+            l.onRenderSuccess(JdStub.AD.adView(context, "feed", l::onExposure, l::onClick, "×", l::onClose, 0));
         });
     }
 

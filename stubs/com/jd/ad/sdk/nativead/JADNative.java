@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import adstub.AdStandIn;
+
 public class JADNative {
     private final JADSlot slot;
     private final JADExtra extra = new JADExtra();
@@ -25,14 +27,14 @@ public class JADNative {
     }
 
     public void loadAd(final JADNativeLoadListener l) {
-        JdStub.post(() -> {
-            if (JdStub.fails(slot.getSlotID())) {
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(slot.getSlotID())) {
                 l.onLoadFailure(40001, "no ad");
                 return;
             }
             dataList.clear();
             dataList.add(new JADMaterialData("JD native title", "JD native description",
-                    new ArrayList<>(Collections.singletonList(JdStub.imageUrl()))));
+                    new ArrayList<>(Collections.singletonList(JdStub.AD.imageUrl()))));
             l.onLoadSuccess();
         });
     }
@@ -47,7 +49,7 @@ public class JADNative {
 
     public void registerNativeView(Activity activity, ViewGroup container, List<View> clickViews, List<View> closeViews,
                                    final JADNativeInteractionListener l) {
-        JdStub.onShown(container, () -> {
+        AdStandIn.onShown(container, () -> {
             if (l != null) l.onExposure();
         });
         wire(clickViews, l, false);

@@ -1,5 +1,5 @@
 // Stand-in for the closed JD ad SDK class com.jd.ad.sdk.splash.JADSplash: loadAd posts load and render success
-// with a plain "JD splash" view (skip control; closes itself after JdStub.SPLASH_MS once shown).
+// with a plain "JD splash" view (skip control; closes itself after AdStandIn.SPLASH_MS once shown).
 package com.jd.ad.sdk.splash;
 
 import android.content.Context;
@@ -7,6 +7,8 @@ import android.content.Context;
 import com.jd.ad.sdk.bl.initsdk.JdStub;
 import com.jd.ad.sdk.dl.model.JADExtra;
 import com.jd.ad.sdk.dl.model.JADSlot;
+
+import adstub.AdStandIn;
 
 public class JADSplash {
     private final Context context;
@@ -19,13 +21,13 @@ public class JADSplash {
     }
 
     public void loadAd(final JADSplashListener l) {
-        JdStub.post(() -> {
-            if (JdStub.fails(slot.getSlotID())) {
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(slot.getSlotID())) {
                 l.onLoadFailure(40001, "no ad");
                 return;
             }
             l.onLoadSuccess();
-            l.onRenderSuccess(JdStub.adView(context, "splash", l::onExposure, l::onClick, "跳过", l::onClose, JdStub.SPLASH_MS));
+            l.onRenderSuccess(JdStub.AD.adView(context, "splash", l::onExposure, l::onClick, "跳过", l::onClose, AdStandIn.SPLASH_MS));
         });
     }
 

@@ -10,6 +10,8 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
 
+import adstub.AdStandIn;
+
 public class UnifiedBannerView extends android.widget.FrameLayout implements IBidding {
     private final String posId;
     private final UnifiedBannerADListener listener;
@@ -22,14 +24,14 @@ public class UnifiedBannerView extends android.widget.FrameLayout implements IBi
     }
 
     public void loadAD() {
-        if (GdtStub.fails(posId)) {
-            GdtStub.post(() -> listener.onNoAD(new AdError(5004, "no ad")));
+        if (AdStandIn.fails(posId)) {
+            AdStandIn.post(() -> listener.onNoAD(new AdError(5004, "no ad")));
             return;
         }
-        GdtStub.post(() -> {
+        AdStandIn.post(() -> {
             removeAllViews();
-            addView(GdtStub.adView(getContext(), "banner", listener::onADExposure, listener::onADClicked, "×", () -> {
-                GdtStub.detach(this);
+            addView(GdtStub.AD.adView(getContext(), "banner", listener::onADExposure, listener::onADClicked, "×", () -> {
+                AdStandIn.detach(this);
                 listener.onADClosed();
             }, 0), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             listener.onADReceive();
@@ -41,21 +43,21 @@ public class UnifiedBannerView extends android.widget.FrameLayout implements IBi
     }
 
     public int getECPM() {
-        return GdtStub.ecpm();
+        return GdtStub.AD.ecpm();
     }
 
     public void destroy() {
         removeAllViews();
-        GdtStub.detach(this);
+        AdStandIn.detach(this);
     }
 
     @Override
     public void sendWinNotification(Map<String, Object> info) {
-        GdtStub.notice("win", info);
+        GdtStub.AD.notice("win", info);
     }
 
     @Override
     public void sendLossNotification(Map<String, Object> info) {
-        GdtStub.notice("loss", info);
+        GdtStub.AD.notice("loss", info);
     }
 }

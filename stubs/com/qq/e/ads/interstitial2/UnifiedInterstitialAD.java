@@ -12,6 +12,8 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
 
+import adstub.AdStandIn;
+
 public class UnifiedInterstitialAD implements IBidding {
     private final Activity activity;
     private final String posId;
@@ -30,8 +32,8 @@ public class UnifiedInterstitialAD implements IBidding {
     }
 
     public void loadAD() {
-        GdtStub.post(() -> {
-            if (GdtStub.fails(posId)) {
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(posId)) {
                 listener.onNoAD(new AdError(5004, "no ad"));
                 return;
             }
@@ -50,7 +52,7 @@ public class UnifiedInterstitialAD implements IBidding {
     }
 
     public void show(Activity act) {
-        overlay = GdtStub.showFullScreen(act, "interstitial", () -> {
+        overlay = GdtStub.AD.showFullScreen(act, "interstitial", () -> {
             listener.onADOpened();
             listener.onADExposure();
         }, listener::onADClicked, listener::onADClosed);
@@ -66,16 +68,16 @@ public class UnifiedInterstitialAD implements IBidding {
     }
 
     public int getECPM() {
-        return GdtStub.ecpm();
+        return GdtStub.AD.ecpm();
     }
 
     @Override
     public void sendWinNotification(Map<String, Object> info) {
-        GdtStub.notice("win", info);
+        GdtStub.AD.notice("win", info);
     }
 
     @Override
     public void sendLossNotification(Map<String, Object> info) {
-        GdtStub.notice("loss", info);
+        GdtStub.AD.notice("loss", info);
     }
 }

@@ -13,6 +13,8 @@ import com.qq.e.comm.managers.GdtStub;
 import java.util.List;
 import java.util.Map;
 
+import adstub.AdStandIn;
+
 final class GdtNativeData implements NativeUnifiedADData {
     private final int index;
     private NativeADEventListener eventListener;
@@ -33,12 +35,12 @@ final class GdtNativeData implements NativeUnifiedADData {
 
     @Override
     public String getIconUrl() {
-        return GdtStub.imageUrl();
+        return GdtStub.AD.imageUrl();
     }
 
     @Override
     public String getImgUrl() {
-        return GdtStub.imageUrl();
+        return GdtStub.AD.imageUrl();
     }
 
     @Override
@@ -53,7 +55,7 @@ final class GdtNativeData implements NativeUnifiedADData {
 
     @Override
     public int getECPM() {
-        return GdtStub.ecpm();
+        return GdtStub.AD.ecpm();
     }
 
     @Override
@@ -63,10 +65,10 @@ final class GdtNativeData implements NativeUnifiedADData {
 
     @Override
     public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams logoParams, List<View> clickViews) {
-        GdtStub.onShown(container, () -> {
+        AdStandIn.onShown(container, () -> {
             if (eventListener != null) eventListener.onADExposed();
         });
-        GdtStub.wireClicks(clickViews, () -> {
+        AdStandIn.wireClicks(clickViews, () -> {
             if (eventListener != null) eventListener.onADClicked();
         });
     }
@@ -74,7 +76,7 @@ final class GdtNativeData implements NativeUnifiedADData {
     @Override
     public void bindMediaView(MediaView mediaView, VideoOption option, NativeADMediaListener listener) {
         mediaView.removeAllViews();
-        mediaView.addView(GdtStub.adView(mediaView.getContext(), "video", () -> {
+        mediaView.addView(GdtStub.AD.adView(mediaView.getContext(), "video", () -> {
             if (listener == null) return;
             listener.onVideoInit();
             listener.onVideoReady();
@@ -86,11 +88,11 @@ final class GdtNativeData implements NativeUnifiedADData {
 
     @Override
     public void sendWinNotification(Map<String, Object> info) {
-        GdtStub.notice("win", info);
+        GdtStub.AD.notice("win", info);
     }
 
     @Override
     public void sendLossNotification(Map<String, Object> info) {
-        GdtStub.notice("loss", info);
+        GdtStub.AD.notice("loss", info);
     }
 }

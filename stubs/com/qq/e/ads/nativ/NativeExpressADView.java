@@ -11,6 +11,8 @@ import com.qq.e.comm.pi.IBidding;
 
 import java.util.Map;
 
+import adstub.AdStandIn;
+
 public class NativeExpressADView extends FrameLayout implements IBidding {
     private final NativeExpressAD.NativeExpressADListener listener;
     private final AdData data;
@@ -34,14 +36,14 @@ public class NativeExpressADView extends FrameLayout implements IBidding {
                 return this == other;
             }
         };
-        addView(GdtStub.adView(context, "express", () -> listener.onADExposure(this), () -> listener.onADClicked(this), "×", () -> {
-            GdtStub.detach(this);
+        addView(GdtStub.AD.adView(context, "express", () -> listener.onADExposure(this), () -> listener.onADClicked(this), "×", () -> {
+            AdStandIn.detach(this);
             listener.onADClosed(this);
         }, 0), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void render() {
-        GdtStub.post(() -> listener.onRenderSuccess(this));
+        AdStandIn.post(() -> listener.onRenderSuccess(this));
     }
 
     public AdData getBoundData() {
@@ -49,20 +51,20 @@ public class NativeExpressADView extends FrameLayout implements IBidding {
     }
 
     public int getECPM() {
-        return GdtStub.ecpm();
+        return GdtStub.AD.ecpm();
     }
 
     public void destroy() {
-        GdtStub.detach(this);
+        AdStandIn.detach(this);
     }
 
     @Override
     public void sendWinNotification(Map<String, Object> info) {
-        GdtStub.notice("win", info);
+        GdtStub.AD.notice("win", info);
     }
 
     @Override
     public void sendLossNotification(Map<String, Object> info) {
-        GdtStub.notice("loss", info);
+        GdtStub.AD.notice("loss", info);
     }
 }

@@ -3,11 +3,12 @@ package com.qq.e.ads.nativ;
 
 import android.content.Context;
 
-import com.qq.e.comm.managers.GdtStub;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import adstub.AdStandIn;
 
 public class NativeUnifiedAD {
     private final String posId;
@@ -28,8 +29,8 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(final int count) {
-        GdtStub.post(() -> {
-            if (GdtStub.fails(posId)) {
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(posId)) {
                 listener.onNoAD(new AdError(5004, "no ad"));
                 return;
             }

@@ -12,6 +12,8 @@ import com.qq.e.comm.util.AdError;
 import java.util.HashMap;
 import java.util.Map;
 
+import adstub.AdStandIn;
+
 public class RewardVideoAD implements IBidding {
     private final Context context;
     private final String posId;
@@ -30,8 +32,8 @@ public class RewardVideoAD implements IBidding {
 
     public void loadAD() {
         shown = false;
-        GdtStub.post(() -> {
-            if (GdtStub.fails(posId)) {
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(posId)) {
                 listener.onError(new AdError(5004, "no ad"));
                 return;
             }
@@ -46,12 +48,12 @@ public class RewardVideoAD implements IBidding {
 
     public void showAD() {
         if (context instanceof Activity) showAD((Activity) context);
-        else GdtStub.post(() -> listener.onError(new AdError(4014, "showAD needs an Activity")));
+        else AdStandIn.post(() -> listener.onError(new AdError(4014, "showAD needs an Activity")));
     }
 
     public void showAD(Activity activity) {
         shown = true;
-        GdtStub.showFullScreen(activity, "reward video", () -> {
+        GdtStub.AD.showFullScreen(activity, "reward video", () -> {
             listener.onADShow();
             listener.onADExpose();
         }, listener::onADClick, () -> {
@@ -64,16 +66,16 @@ public class RewardVideoAD implements IBidding {
     }
 
     public int getECPM() {
-        return GdtStub.ecpm();
+        return GdtStub.AD.ecpm();
     }
 
     @Override
     public void sendWinNotification(Map<String, Object> info) {
-        GdtStub.notice("win", info);
+        GdtStub.AD.notice("win", info);
     }
 
     @Override
     public void sendLossNotification(Map<String, Object> info) {
-        GdtStub.notice("loss", info);
+        GdtStub.AD.notice("loss", info);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the closed GDT SDK class com.qq.e.ads.splash.SplashAD: fetchAdOnly posts onADLoaded; showAd puts
-// a "GDT splash" view with a skip control in the container; it closes itself after GdtStub.SPLASH_MS.
+// a "GDT splash" view with a skip control in the container; it closes itself after AdStandIn.SPLASH_MS.
 package com.qq.e.ads.splash;
 
 import android.content.Context;
@@ -10,6 +10,8 @@ import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
+
+import adstub.AdStandIn;
 
 public class SplashAD implements IBidding {
     private final String posId;
@@ -25,31 +27,31 @@ public class SplashAD implements IBidding {
     }
 
     public void fetchAdOnly() {
-        GdtStub.post(() -> {
-            if (GdtStub.fails(posId)) listener.onNoAD(new AdError(5004, "no ad"));
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(posId)) listener.onNoAD(new AdError(5004, "no ad"));
             else listener.onADLoaded(System.currentTimeMillis() + 30 * 60 * 1000L);
         });
     }
 
     public void showAd(ViewGroup container) {
-        GdtStub.fill(container, GdtStub.adView(container.getContext(), "splash", () -> {
+        AdStandIn.fill(container, GdtStub.AD.adView(container.getContext(), "splash", () -> {
             listener.onADPresent();
             listener.onADExposure();
-            listener.onADTick(GdtStub.SPLASH_MS);
-        }, listener::onADClicked, "跳过", listener::onADDismissed, GdtStub.SPLASH_MS));
+            listener.onADTick(AdStandIn.SPLASH_MS);
+        }, listener::onADClicked, "跳过", listener::onADDismissed, AdStandIn.SPLASH_MS));
     }
 
     public int getECPM() {
-        return GdtStub.ecpm();
+        return GdtStub.AD.ecpm();
     }
 
     @Override
     public void sendWinNotification(Map<String, Object> info) {
-        GdtStub.notice("win", info);
+        GdtStub.AD.notice("win", info);
     }
 
     @Override
     public void sendLossNotification(Map<String, Object> info) {
-        GdtStub.notice("loss", info);
+        GdtStub.AD.notice("loss", info);
     }
 }

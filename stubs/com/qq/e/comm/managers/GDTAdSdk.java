@@ -4,6 +4,8 @@ package com.qq.e.comm.managers;
 
 import android.content.Context;
 
+import adstub.AdStandIn;
+
 public final class GDTAdSdk {
     private static volatile String appId;
 
@@ -15,7 +17,7 @@ public final class GDTAdSdk {
     }
 
     public static void start(final OnStartListener listener) {
-        GdtStub.post(() -> {
+        AdStandIn.post(() -> {
             if (listener == null) return;
             if (appId == null || appId.isEmpty()) listener.onStartFailed(new IllegalStateException("initWithoutStart not called"));
             else listener.onStartSuccess();

@@ -11,6 +11,8 @@ import com.ubixnow.core.api.UbixStub;
 import com.ubixnow.core.bean.UMNAdInfo;
 import com.ubixnow.core.bean.UMNEcpmInfo;
 
+import adstub.AdStandIn;
+
 public class UMNInterstitalAd {
     private final UMNInterstitalParams params;
     private final UMNInterstitalListener listener;
@@ -23,14 +25,14 @@ public class UMNInterstitalAd {
     }
 
     public void loadAd() {
-        UbixStub.post(() -> {
-            if (UbixStub.fails(params.slotId)) listener.onError(new UMNError("40001", "no ad"));
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(params.slotId)) listener.onError(new UMNError("40001", "no ad"));
             else listener.onAdLoadSuccess(new UMNAdInfo());
         });
     }
 
     public void show(Activity activity) {
-        overlay = UbixStub.showFullScreen(activity, "interstitial", listener::onAdExposure, listener::onAdClicked, listener::onAdDismiss);
+        overlay = UbixStub.AD.showFullScreen(activity, "interstitial", listener::onAdExposure, listener::onAdClicked, listener::onAdDismiss);
     }
 
     public UMNEcpmInfo getEcpmInfo() {
@@ -38,6 +40,6 @@ public class UMNInterstitalAd {
     }
 
     public void destroy() {
-        UbixStub.detach(overlay);
+        AdStandIn.detach(overlay);
     }
 }

@@ -5,8 +5,9 @@ package com.ubixnow.adtype.nativead.api;
 import android.content.Context;
 
 import com.ubixnow.core.api.UMNError;
-import com.ubixnow.core.api.UbixStub;
 import com.ubixnow.core.bean.UMNEcpmInfo;
+
+import adstub.AdStandIn;
 
 public class UMNNativeAd {
     private final UMNNativeParams params;
@@ -19,8 +20,8 @@ public class UMNNativeAd {
     }
 
     public void loadAd() {
-        UbixStub.post(() -> {
-            if (UbixStub.fails(params.slotId)) listener.onError(new UMNError("40001", "no ad"));
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(params.slotId)) listener.onError(new UMNError("40001", "no ad"));
             else listener.onLoaded(new UMNNativeAdBean());
         });
     }

@@ -13,6 +13,6 @@ public class UMNNativeMaterial {
     }
 
     public String getMainImageUrl() {
-        return UbixStub.imageUrl();
+        return UbixStub.AD.imageUrl();
     }
 }

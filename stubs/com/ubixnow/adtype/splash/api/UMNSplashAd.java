@@ -1,5 +1,5 @@
 // Stand-in for the closed UBiX SDK class com.ubixnow.adtype.splash.api.UMNSplashAd: loadAd posts onAdLoadSuccess;
-// show puts a "UBiX splash" view with a skip control in the container (it closes itself after UbixStub.SPLASH_MS).
+// show puts a "UBiX splash" view with a skip control in the container (it closes itself after AdStandIn.SPLASH_MS).
 package com.ubixnow.adtype.splash.api;
 
 import android.app.Activity;
@@ -11,6 +11,8 @@ import com.ubixnow.core.api.UbixStub;
 import com.ubixnow.core.bean.UMNEcpmInfo;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import adstub.AdStandIn;
 
 public class UMNSplashAd {
     private final UMNSplashParams params;
@@ -24,26 +26,26 @@ public class UMNSplashAd {
     }
 
     public void loadAd() {
-        UbixStub.post(() -> {
-            if (UbixStub.fails(params.slotId)) listener.onError(new UMNError("40001", "no ad"));
+        AdStandIn.post(() -> {
+            if (AdStandIn.fails(params.slotId)) listener.onError(new UMNError("40001", "no ad"));
             else listener.onAdLoadSuccess(new UMNSplashInfo());
         });
     }
 
     public void show(ViewGroup container) {
         final AtomicBoolean over = new AtomicBoolean();
-        view = UbixStub.adView(container.getContext(), "splash", () -> {
+        view = UbixStub.AD.adView(container.getContext(), "splash", () -> {
             listener.onAdExposure();
-            UbixStub.postDelayed(() -> {
+            AdStandIn.postDelayed(() -> {
                 if (over.compareAndSet(false, true)) {
-                    UbixStub.detach(view);
+                    AdStandIn.detach(view);
                     listener.onAdDismiss(false);
                 }
-            }, UbixStub.SPLASH_MS);
+            }, AdStandIn.SPLASH_MS);
         }, listener::onAdClicked, "跳过", () -> {
             if (over.compareAndSet(false, true)) listener.onAdDismiss(true);
         }, 0);
-        UbixStub.fill(container, view);
+        AdStandIn.fill(container, view);
     }
 
     public UMNEcpmInfo getEcpmInfo() {
@@ -51,6 +53,6 @@ public class UMNSplashAd {
     }
 
     public void destroy() {
-        UbixStub.detach(view);
+        AdStandIn.detach(view);
     }
 }

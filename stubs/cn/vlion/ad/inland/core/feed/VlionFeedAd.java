@@ -11,6 +11,8 @@ import cn.vlion.ad.inland.base.util.StandInViews;
 import cn.vlion.ad.inland.core.config.VlionAdError;
 import cn.vlion.ad.inland.core.config.VlionSlotConfig;
 
+import adstub.AdStandIn;
+
 public class VlionFeedAd {
     private final Activity activity;
     private final VlionSlotConfig config;
@@ -27,16 +29,16 @@ public class VlionFeedAd {
     }
 
     public void loadAd() {
-        StandInViews.post(() -> {
+        AdStandIn.post(() -> {
             if (listener == null) {
                 return;
             }
-            if (StandInViews.fails(config.getSlotID())) {
+            if (AdStandIn.fails(config.getSlotID())) {
                 listener.onAdLoadFailure(new VlionAdError(VlionAdError.NO_FILL, "no ad for slot " + config.getSlotID()));
                 return;
             }
-            listener.onAdLoadSuccess(StandInViews.ecpm());
-            StandInViews.post(() -> listener.onAdRenderSuccess(StandInViews.embedded(activity, "feed",
+            listener.onAdLoadSuccess(StandInViews.AD.ecpm());
+            AdStandIn.post(() -> listener.onAdRenderSuccess(StandInViews.AD.embedded(activity, "feed",
                     (int) config.getHeight(), listener::onAdExposure, listener::onAdClick, listener::onAdClose)));
         });
     }

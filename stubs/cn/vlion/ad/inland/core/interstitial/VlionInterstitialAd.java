@@ -11,13 +11,15 @@ import cn.vlion.ad.inland.base.util.StandInViews;
 import cn.vlion.ad.inland.core.config.VlionAdError;
 import cn.vlion.ad.inland.core.config.VlionSlotConfig;
 
+import adstub.AdStandIn;
+
 public class VlionInterstitialAd {
     private final VlionSlotConfig config;
     private VlionInterstitialListener listener;
     private boolean loaded;
     private boolean destroyed;
     private double winPrice;
-    private StandInViews.AdFrame adView;
+    private AdStandIn.AdFrame adView;
 
     public VlionInterstitialAd(Activity activity, VlionSlotConfig config) {
         this.config = config;
@@ -28,16 +30,16 @@ public class VlionInterstitialAd {
     }
 
     public void loadAd() {
-        StandInViews.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed || listener == null) {
                 return;
             }
-            if (StandInViews.fails(config.getSlotID())) {
+            if (AdStandIn.fails(config.getSlotID())) {
                 listener.onAdLoadFailure(new VlionAdError(VlionAdError.NO_FILL, "no ad for slot " + config.getSlotID()));
                 return;
             }
             loaded = true;
-            listener.onAdLoadSuccess(StandInViews.ecpm());
+            listener.onAdLoadSuccess(StandInViews.AD.ecpm());
             listener.onAdRenderSuccess();
         });
     }
@@ -49,10 +51,10 @@ public class VlionInterstitialAd {
 
     public void showAd(Activity activity) {
         if (!loaded || destroyed) {
-            StandInViews.post(() -> listener.onAdShowFailure(new VlionAdError(VlionAdError.NOT_READY, "ad not ready")));
+            AdStandIn.post(() -> listener.onAdShowFailure(new VlionAdError(VlionAdError.NOT_READY, "ad not ready")));
             return;
         }
-        adView = StandInViews.fullScreen(activity, "interstitial", listener::onAdExposure, listener::onAdClick,
+        adView = StandInViews.AD.fullScreen(activity, "interstitial", listener::onAdExposure, listener::onAdClick,
                 listener::onAdClose);
     }
 

@@ -13,6 +13,8 @@ import cn.vlion.ad.inland.base.util.StandInViews;
 import cn.vlion.ad.inland.core.config.VlionAdError;
 import cn.vlion.ad.inland.core.config.VlionSlotConfig;
 
+import adstub.AdStandIn;
+
 public class VlionRewardedVideoAd {
     private final VlionSlotConfig config;
     private VlionRewardVideoListener listener;
@@ -20,7 +22,7 @@ public class VlionRewardedVideoAd {
     private boolean destroyed;
     private boolean shown;
     private double winPrice;
-    private StandInViews.AdFrame adView;
+    private AdStandIn.AdFrame adView;
 
     public VlionRewardedVideoAd(Context context, VlionSlotConfig config) {
         this.config = config;
@@ -31,16 +33,16 @@ public class VlionRewardedVideoAd {
     }
 
     public void loadAd() {
-        StandInViews.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed || listener == null) {
                 return;
             }
-            if (StandInViews.fails(config.getSlotID())) {
+            if (AdStandIn.fails(config.getSlotID())) {
                 listener.onAdLoadFailure(new VlionAdError(VlionAdError.NO_FILL, "no ad for slot " + config.getSlotID()));
                 return;
             }
             loaded = true;
-            listener.onAdLoadSuccess(StandInViews.ecpm());
+            listener.onAdLoadSuccess(StandInViews.AD.ecpm());
         });
     }
 
@@ -51,11 +53,11 @@ public class VlionRewardedVideoAd {
 
     public void showAd(Activity activity) {
         if (!loaded || destroyed) {
-            StandInViews.post(() -> listener.onAdShowFailure(new VlionAdError(VlionAdError.NOT_READY, "ad not ready")));
+            AdStandIn.post(() -> listener.onAdShowFailure(new VlionAdError(VlionAdError.NOT_READY, "ad not ready")));
             return;
         }
         shown = false;
-        adView = StandInViews.fullScreen(activity, "reward video", () -> {
+        adView = StandInViews.AD.fullScreen(activity, "reward video", () -> {
             shown = true;
             listener.onAdExposure();
             listener.onVideoStart();

@@ -5,6 +5,6 @@ import com.jd.ad.sdk.bl.initsdk.JdStub;
 
 public class JADExtra {
     public int getPrice() {
-        return JdStub.ecpm();
+        return JdStub.AD.ecpm();
     }
 }

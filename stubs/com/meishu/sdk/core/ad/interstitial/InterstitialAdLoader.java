@@ -12,6 +12,8 @@ import com.meishu.sdk.core.loader.InteractionListener;
 import com.meishu.sdk.core.utils.AdErrorInfo;
 import com.meishu.sdk.core.utils.StandInViews;
 
+import adstub.AdStandIn;
+
 public class InterstitialAdLoader {
     private final MsAdSlot slot;
     private final InterstitialAdEventListener listener;
@@ -23,11 +25,11 @@ public class InterstitialAdLoader {
     }
 
     public void loadAd() {
-        StandInViews.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed) {
                 return;
             }
-            if (StandInViews.fails(slot.getPid())) {
+            if (AdStandIn.fails(slot.getPid())) {
                 listener.onAdError(new AdErrorInfo(AdErrorInfo.NO_FILL, "no ad for pid " + slot.getPid()));
                 return;
             }
@@ -41,7 +43,7 @@ public class InterstitialAdLoader {
     }
 
     private static final class Ad implements InterstitialAd {
-        private final AdData data = new AdData(StandInViews.ecpm());
+        private final AdData data = new AdData(StandInViews.AD.ecpm());
         private InteractionListener interactionListener;
 
         @Override
@@ -56,7 +58,7 @@ public class InterstitialAdLoader {
 
         @Override
         public void showAd(Activity activity) {
-            StandInViews.fullScreen(activity, "interstitial", () -> {
+            StandInViews.AD.fullScreen(activity, "interstitial", () -> {
                 if (interactionListener != null) {
                     interactionListener.onAdExposure();
                 }

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import adstub.AdStandIn;
+
 public class RecyclerMixAdLoader {
     private final Context context;
     private final MsAdSlot slot;
@@ -31,20 +33,20 @@ public class RecyclerMixAdLoader {
     }
 
     public void loadAd() {
-        StandInViews.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed) {
                 return;
             }
-            if (StandInViews.fails(slot.getPid())) {
+            if (AdStandIn.fails(slot.getPid())) {
                 listener.onAdError(new AdErrorInfo(AdErrorInfo.NO_FILL, "no ad for pid " + slot.getPid()));
                 return;
             }
-            String imageUrl = StandInViews.imageUrl(context);
+            String imageUrl = StandInViews.AD.imageUrl(context);
             List<RecyclerAdData> ads = new ArrayList<>();
             int count = Math.max(1, slot.getFetchCount());
             for (int i = 1; i <= count; i++) {
-                ads.add(new Data(StandInViews.NETWORK + " feed ad " + i,
-                        StandInViews.NETWORK + " feed ad for slot " + slot.getPid(), imageUrl));
+                ads.add(new Data(StandInViews.AD.network + " feed ad " + i,
+                        StandInViews.AD.network + " feed ad for slot " + slot.getPid(), imageUrl));
             }
             listener.onAdReady(ads);
         });
@@ -59,7 +61,7 @@ public class RecyclerMixAdLoader {
         private final String title;
         private final String desc;
         private final String imageUrl;
-        private final AdData data = new AdData(StandInViews.ecpm());
+        private final AdData data = new AdData(StandInViews.AD.ecpm());
         private InteractionListener interactionListener;
         private boolean closed;
         private boolean destroyed;
@@ -102,7 +104,7 @@ public class RecyclerMixAdLoader {
 
         @Override
         public void bindAdToView(ViewGroup container, List<View> clickViews, View closeView) {
-            StandInViews.whenShown(container, () -> {
+            AdStandIn.whenShown(container, () -> {
                 if (!destroyed && interactionListener != null) {
                     interactionListener.onAdExposure();
                 }

@@ -17,6 +17,8 @@ import com.meishu.sdk.core.utils.StandInViews;
 import java.util.HashMap;
 import java.util.Map;
 
+import adstub.AdStandIn;
+
 public class RewardVideoLoader {
     private final MsAdSlot slot;
     private final RewardAdEventListener listener;
@@ -28,17 +30,17 @@ public class RewardVideoLoader {
     }
 
     public void loadAd() {
-        StandInViews.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed) {
                 return;
             }
-            if (StandInViews.fails(slot.getPid())) {
+            if (AdStandIn.fails(slot.getPid())) {
                 listener.onAdError(new AdErrorInfo(AdErrorInfo.NO_FILL, "no ad for pid " + slot.getPid()));
                 return;
             }
             final Ad ad = new Ad();
             listener.onAdReady(ad);
-            StandInViews.post(() -> {
+            AdStandIn.post(() -> {
                 if (!destroyed) {
                     listener.onVideoCached(ad);
                 }
@@ -52,7 +54,7 @@ public class RewardVideoLoader {
     }
 
     private final class Ad implements RewardVideoAd {
-        private final AdData data = new AdData(StandInViews.ecpm());
+        private final AdData data = new AdData(StandInViews.AD.ecpm());
         private InteractionListener interactionListener;
         private RewardAdMediaListener mediaListener;
         private boolean shown;
@@ -75,7 +77,7 @@ public class RewardVideoLoader {
         @Override
         public void showAd(Activity activity) {
             shown = false;
-            StandInViews.fullScreen(activity, "reward video", () -> {
+            StandInViews.AD.fullScreen(activity, "reward video", () -> {
                 shown = true;
                 if (interactionListener != null) {
                     interactionListener.onAdExposure();

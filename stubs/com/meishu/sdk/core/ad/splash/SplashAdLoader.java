@@ -14,6 +14,8 @@ import com.meishu.sdk.core.loader.InteractionListener;
 import com.meishu.sdk.core.utils.AdErrorInfo;
 import com.meishu.sdk.core.utils.StandInViews;
 
+import adstub.AdStandIn;
+
 public class SplashAdLoader {
     static final long SPLASH_MILLIS = 5000;
 
@@ -27,11 +29,11 @@ public class SplashAdLoader {
     }
 
     public void loadAd() {
-        StandInViews.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed) {
                 return;
             }
-            if (StandInViews.fails(slot.getPid())) {
+            if (AdStandIn.fails(slot.getPid())) {
                 listener.onAdError(new AdErrorInfo(AdErrorInfo.NO_FILL, "no ad for pid " + slot.getPid()));
                 return;
             }
@@ -45,7 +47,7 @@ public class SplashAdLoader {
     }
 
     private final class Ad implements ISplashAd {
-        private final AdData data = new AdData(StandInViews.ecpm());
+        private final AdData data = new AdData(StandInViews.AD.ecpm());
         private InteractionListener interactionListener;
 
         @Override
@@ -60,12 +62,12 @@ public class SplashAdLoader {
 
         @Override
         public void showAd(ViewGroup container) {
-            final StandInViews.AdFrame[] view = new StandInViews.AdFrame[1];
-            view[0] = StandInViews.embedded(container.getContext(), "splash", 0, () -> {
+            final AdStandIn.AdFrame[] view = new AdStandIn.AdFrame[1];
+            view[0] = StandInViews.AD.embedded(container.getContext(), "splash", 0, () -> {
                 if (interactionListener != null) {
                     interactionListener.onAdExposure();
                 }
-                StandInViews.postDelayed(() -> {
+                AdStandIn.postDelayed(() -> {
                     if (view[0].close()) {
                         listener.onAdTimeOver(this);
                         closed();
