@@ -19,9 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * CSJ init callback of a native bidding request (the readable form of the decompiled
- * NativeReuqest$4): runs once the SDK holder finishes init, then loads a feed (CsjFeedAdListener)
- * or a draw feed (CsjDrawFeedAdListener) by platform id and the draw flag.
+ * Runs once the SDK holder finishes init, then chooses a load path by platform id and the draw
+ * flag.
  */
 class TtInitCallback implements TTAdManagerHolder.TTAdInitListener {
 
@@ -64,8 +63,8 @@ class TtInitCallback implements TTAdManagerHolder.TTAdInitListener {
         MediationAdSlot mediationAdSlot = (new MediationAdSlot.Builder()).setBidNotify(true).setExtraObject("config", this.tasksDTO).setExtraObject("prices", ttPriceEntry).setMuted(true).build();
         float expressViewWidth;
         float expressViewHeight;
-        // "toutiao" and the other feeds load through CsjFeedAdListener, the draw feed through
-        // CsjDrawFeedAdListener.
+        // "toutiao" loads through CsjFeedAdListener. Other platforms use CsjDrawFeedAdListener for draw
+        // or CsjZxrFeedAdListener for feed.
         if ("toutiao".equals(this.tasksDTO.getPlatformId())) {
             // The express size is used unless both dimensions are zero. For example, express 0x0
             // with width 360 and height 200 gives 360x200, while express 300x0 is kept as 300x0.
@@ -108,7 +107,7 @@ class TtInitCallback implements TTAdManagerHolder.TTAdInitListener {
                 // The image width is the screen width. The image height is the express height cast
                 // to int, so 250.7 becomes 250.
                 adSlot = (new AdSlot.Builder()).setCodeId(this.tasksDTO.getAdSpaceId()).setSupportDeepLink(true).setAdLoadType(TTAdLoadType.LOAD).setAdCount(this.nativecount).setExpressViewAcceptedSize(expressViewWidth, expressViewHeight).setImageAcceptedSize(ProjectUtil.getScreenWidthInPx(this.context),(int) expressViewHeight).setMediationAdSlot(mediationAdSlot).build();
-                nativeRequest.mTTAdNative.loadFeedAd(adSlot, new CsjFeedAdListener(this, ttPriceEntry));
+                nativeRequest.mTTAdNative.loadFeedAd(adSlot, new CsjZxrFeedAdListener(this, ttPriceEntry));
             }
         }
 

@@ -18,11 +18,11 @@ import java.util.List;
 /**
  * Handles the ordinary feed load. Each loaded ad becomes its own MyAdView and AdConfigModel.
  */
-class NativeReuqest$4$3 implements TTAdNative.FeedAdListener {
+class CsjZxrFeedAdListener implements TTAdNative.FeedAdListener {
     final TTPriceEntry ttPriceEntry;
-    final NativeReuqest$4 outer;
+    final TtInitCallback outer;
 
-    NativeReuqest$4$3(NativeReuqest$4 outer, TTPriceEntry ttPriceEntry) {
+    CsjZxrFeedAdListener(TtInitCallback outer, TTPriceEntry ttPriceEntry) {
         this.outer = outer;
         this.ttPriceEntry = ttPriceEntry;
     }
@@ -87,7 +87,7 @@ class NativeReuqest$4$3 implements TTAdNative.FeedAdListener {
                 // This is reset on each pass, so every view is built with the config price as its
                 // current price.
                 this.outer.tasksDTO.setCurrentPirce(this.outer.tasksDTO.getPrice());
-                View adView = new MyAdView(false, this.outer.context, this.outer.tasksDTO, "toutiaozxr", list.get(j), new NativeReuqest$4$3$1(this, list));
+                View adView = new MyAdView(false, this.outer.context, this.outer.tasksDTO, "toutiaozxr", list.get(j), new CsjZxrNativeListener(this, list));
                 adView.setTag("csj");
                 // The first ad uses the config price worked out above. Later ads get their own
                 // lookup, which may give 0.

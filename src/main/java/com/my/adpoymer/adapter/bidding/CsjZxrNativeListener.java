@@ -14,11 +14,11 @@ import java.util.List;
  * Display listener shared by every view built from one feed load. It keeps the whole list so it
  * can tell which ad was actually shown.
  */
-class NativeReuqest$4$3$1 implements INativeListener {
-    final NativeReuqest$4$3 parent;
+class CsjZxrNativeListener implements INativeListener {
+    final CsjZxrFeedAdListener parent;
     final List<TTFeedAd> list;
 
-    NativeReuqest$4$3$1(NativeReuqest$4$3 parent, List<TTFeedAd> list) {
+    CsjZxrNativeListener(CsjZxrFeedAdListener parent, List<TTFeedAd> list) {
         this.parent = parent;
         this.list = list;
     }
