@@ -99,6 +99,8 @@ class AppAdsTest {
         AppDriver.idle()
         AppDriver.click(AppDriver.shownDialog()!!.window!!.decorView, "领取")
         assertEquals(before + 1, UserInfoUtils.getInstance().gameInfo.strength)
+        AppDriver.idle()
+        assertTrue(AppDriver.texts(home).contains("体力：${before + 1}"))
     }
 
     private fun clickClose(activity: Activity) {

@@ -12,6 +12,7 @@ import com.calvafen.base.utils.UserInfoUtils
 import com.calvafen.game.ui.activity.GameActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -62,6 +63,7 @@ class GameTest {
         found[0].performClick()
         val points = score(game)
         assertTrue(points in listOf(8, 12, 15))
+        assertTrue(AppDriver.texts(right).contains("+$points"))
         assertEquals(0.7f, found[0].alpha)
         assertFalse(found[0].isClickable)
         found[0].performClick()
@@ -78,7 +80,7 @@ class GameTest {
     }
 
     @Test
-    fun theCountdownEndsInGameOverWhoseButtonClosesTheGame() {
+    fun theCountdownEndsInGameOverThatRestartsOrGoesHome() {
         val game = game("困难")
         val countDown = game.requireViewById<TextView>(R.id.tv_count_down)
         assertEquals(View.VISIBLE, countDown.visibility)
@@ -87,9 +89,17 @@ class GameTest {
         assertNull(AppDriver.shownDialog())
         AppDriver.idle(20_000)
         val over = AppDriver.shownDialog()!!
+        val oldBoard = boards(game).first.getChildAt(0)
         over.requireViewById<View>(R.id.btn_restart).performClick()
         AppDriver.idle()
         assertFalse(over.isShowing)
+        assertFalse(game.isFinishing)
+        assertTrue(countDown.text.toString().toInt() in 29..30)
+        assertNotSame(oldBoard, boards(game).first.getChildAt(0))
+
+        AppDriver.idle(30_000)
+        AppDriver.shownDialog()!!.requireViewById<View>(R.id.btn_go_home).performClick()
+        AppDriver.idle()
         assertTrue(game.isFinishing)
     }
 

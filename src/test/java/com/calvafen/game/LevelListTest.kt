@@ -10,11 +10,14 @@ import com.calvafen.base.utils.UserInfoUtils
 import com.calvafen.game.ui.activity.GameLevelListActivity
 import com.calvafen.game.ui.viewmodel.GameLevelListViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Challenge mode, opened from the player's home. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +44,9 @@ class LevelListTest {
         UserInfoUtils.getInstance().gameInfo = GameInfo(5, 3)
         val list = levelList()
         assertEquals(listOf("1", "2", "3") + List(17) { "" }, levels(list))
+        list.requireViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        assertEquals(5, UserInfoUtils.getInstance().gameInfo.strength)
+        assertNull(AppDriver.next())
 
         val game = play(list, 2)
         assertEquals(4, UserInfoUtils.getInstance().gameInfo.strength)
@@ -64,5 +70,23 @@ class LevelListTest {
         assertEquals(7, GameTest.boards(game).first.childCount)
         assertEquals(2, UserInfoUtils.getInstance().gameInfo.unlockLevel)
         assertEquals(listOf("1", "2") + List(18) { "" }, levels(levelList()))
+    }
+
+    @Test
+    fun aRunGoesOnToLevelTwentyAndEndsAfterIt() {
+        AppDriver.boot()
+        UserInfoUtils.getInstance().gameInfo = GameInfo(5, 19)
+        val game = play(levelList(), 19)
+        fun win() {
+            GameTest.differences(game).forEach { it.performClick() }
+            AppDriver.shownDialog()!!.requireViewById<View>(R.id.btn_next).performClick()
+            AppDriver.idle()
+        }
+        win()
+        assertEquals("Level 20", game.requireViewById<TextView>(R.id.tv_level).text.toString())
+        assertFalse(game.isFinishing)
+        win()
+        assertEquals("恭喜你完成所有关卡", ShadowToast.getTextOfLatestToast())
+        assertTrue(game.isFinishing)
     }
 }

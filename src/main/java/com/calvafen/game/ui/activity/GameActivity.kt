@@ -300,6 +300,7 @@ class GameActivity : BaseVmDbActivity<GameViewModel, GameActivityGameBinding>() 
         imageView.alpha = 0.7f
         imageView.background = ContextCompat.getDrawable(this, R.drawable.image_border)
         imageView.isClickable = false
+        showPointsAnimation(imageView, points)
 
         // The round is won once every changed image has been tapped.
         if (foundCount == differentImagesCount) {

@@ -44,13 +44,13 @@ class GameLevelListViewModel : BaseViewModel() {
 
         levelListAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val item = levelListAdapter.getItem(position) as String
-            // Each tap with strength left costs one point, which is written back before the level
-            // opens.
+            // Each tap on an open level with strength left costs one point, which is written back
+            // before the level opens.
             if (gameInfo.value!!.strength > 0) {
-                gameInfo.value!!.strength -= 1
-                UserInfoUtils.getInstance()!!.gameInfo = gameInfo.value!!
                 // Empty entries stand for locked levels, so no game is started for them.
                 if (!TextUtils.isEmpty(item)) {
+                    gameInfo.value!!.strength -= 1
+                    UserInfoUtils.getInstance()!!.gameInfo = gameInfo.value!!
                     val bundle = Bundle()
                     bundle.putBoolean("isChallengeMode", true)
                     // Entries that are not empty hold only digits produced by the list in

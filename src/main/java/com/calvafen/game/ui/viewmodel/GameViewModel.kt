@@ -11,6 +11,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.calvafen.base.entity.GameInfo
 import com.calvafen.base.listener.OnPopupViewClickListener
 import com.calvafen.base.utils.UserInfoUtils
+import com.calvafen.game.R
 import com.calvafen.game.ui.dialog.GameOverPopupView
 import com.calvafen.game.ui.dialog.GameWinPopupView
 import com.calvafen.mvvmlazy.base.AppManager
@@ -98,9 +99,9 @@ class GameViewModel : BaseViewModel() {
                                 }
                                 UserInfoUtils.getInstance()?.gameInfo = gameInfo
 
-                                // Winning level 19 raises the level to 20, which ends the run and
+                                // Winning level 20 raises the level to 21, which ends the run and
                                 // closes the screen.
-                                if (level.value!!>=20){
+                                if (level.value!!>20){
                                     showMessage("恭喜你完成所有关卡")
                                     finish()
                                 }
@@ -127,7 +128,13 @@ class GameViewModel : BaseViewModel() {
                     object : OnPopupViewClickListener {
                         override fun onClick(view: BasePopupView, clickView: View) {
                             view.dismiss()
-                            finish()
+                            if (clickView.id == R.id.btn_restart) {
+                                // Setting the level again makes GameActivity build a new board.
+                                level.value = level.value
+                                resetCountDownTimer()
+                            } else {
+                                finish()
+                            }
                         }
                     })
             )

@@ -177,10 +177,11 @@ class HomeViewModel : BaseViewModel() {
                 when (view.id) {
                     R.id.btn_claim -> {
                         popupView.dialog.dismiss()
-                        // The claimed amount is added to the same object held by the LiveData,
-                        // then stored.
+                        // The claimed amount is added to the object held by the LiveData, stored,
+                        // and set again so its observers show it.
                         gameInfo.value!!.strength += strength
                         UserInfoUtils.getInstance()!!.gameInfo = gameInfo.value!!
+                        gameInfo.value = gameInfo.value
                     }
                     else -> {
                     }
