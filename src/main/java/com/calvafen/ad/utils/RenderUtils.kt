@@ -16,17 +16,17 @@ object RenderUtils {
      */
     @JvmStatic
     fun renderNativeView(activity: Activity?, ad: ADMFeedAd, container: ViewGroup, extraInfo: ADMFeedExtraInfo) {
-        container.requireViewById<TextView>(R.id.tv_ad_title).text = ad.title
-        container.requireViewById<TextView>(R.id.tv_ad_desc).text = ad.description
-        val cta = container.requireViewById<TextView>(R.id.tv_ad_cta)
+        container.findViewById<TextView>(R.id.tv_ad_title)!!.text = ad.title
+        container.findViewById<TextView>(R.id.tv_ad_desc)!!.text = ad.description
+        val cta = container.findViewById<TextView>(R.id.tv_ad_cta)!!
         cta.text = ad.ctaText ?: "查看详情"
-        val media = container.requireViewById<FrameLayout>(R.id.fl_ad_media)
+        val media = container.findViewById<FrameLayout>(R.id.fl_ad_media)!!
         media.removeAllViews()
         ad.adMediaView?.let { view ->
             (view.parent as? ViewGroup)?.removeView(view)
             media.addView(view)
         }
-        val close: View = container.requireViewById(R.id.iv_ad_close)
+        val close: View = container.findViewById(R.id.iv_ad_close)!!
         extraInfo.clickViewList = listOf<View>(container, cta)
         extraInfo.creativeClickViewList = listOf<View>(cta)
         extraInfo.closeView = close

@@ -11,10 +11,10 @@ import com.calvafen.game.ui.viewmodel.GameViewModel
 
 /** Binds game_activity_game: the countdown, shown outside challenge mode; the boards are the activity's. */
 class GameActivityGameBinding(root: View) : ViewDataBinding(root) {
-    val tvLevel: TextView = root.requireViewById(R.id.tv_level)
-    val tvCountDown: TextView = root.requireViewById(R.id.tv_count_down)
-    val containerLeft: FrameLayout = root.requireViewById(R.id.container_left)
-    val containerRight: FrameLayout = root.requireViewById(R.id.container_right)
+    val tvLevel: TextView = root.findViewById(R.id.tv_level)!!
+    val tvCountDown: TextView = root.findViewById(R.id.tv_count_down)!!
+    val containerLeft: FrameLayout = root.findViewById(R.id.container_left)!!
+    val containerRight: FrameLayout = root.findViewById(R.id.container_right)!!
     var viewModel: GameViewModel? = null
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {

@@ -12,18 +12,18 @@ import com.calvafen.game.ui.viewmodel.HomeViewModel
 
 /** Binds game_activity_home: the player and strength, and each button to its view model action. */
 class GameActivityHomeBinding(root: View) : ViewDataBinding(root) {
-    val tvUser: TextView = root.requireViewById(R.id.tv_user)
-    val tvStrength: TextView = root.requireViewById(R.id.tv_strength)
-    val ivAddStrength: ImageView = root.requireViewById(R.id.iv_add_strength)
-    val btnChallenge: Button = root.requireViewById(R.id.btn_challenge)
-    val btnTimer: Button = root.requireViewById(R.id.btn_timer)
-    val btnSimple: Button = root.requireViewById(R.id.btn_simple)
-    val btnGeneral: Button = root.requireViewById(R.id.btn_general)
-    val btnDifficulty: Button = root.requireViewById(R.id.btn_difficulty)
-    val btnShare: Button = root.requireViewById(R.id.btn_share)
-    val btnHelp: Button = root.requireViewById(R.id.btn_help)
-    val btnSetting: Button = root.requireViewById(R.id.btn_setting)
-    val btnExit: Button = root.requireViewById(R.id.btn_exit)
+    val tvUser: TextView = root.findViewById(R.id.tv_user)!!
+    val tvStrength: TextView = root.findViewById(R.id.tv_strength)!!
+    val ivAddStrength: ImageView = root.findViewById(R.id.iv_add_strength)!!
+    val btnChallenge: Button = root.findViewById(R.id.btn_challenge)!!
+    val btnTimer: Button = root.findViewById(R.id.btn_timer)!!
+    val btnSimple: Button = root.findViewById(R.id.btn_simple)!!
+    val btnGeneral: Button = root.findViewById(R.id.btn_general)!!
+    val btnDifficulty: Button = root.findViewById(R.id.btn_difficulty)!!
+    val btnShare: Button = root.findViewById(R.id.btn_share)!!
+    val btnHelp: Button = root.findViewById(R.id.btn_help)!!
+    val btnSetting: Button = root.findViewById(R.id.btn_setting)!!
+    val btnExit: Button = root.findViewById(R.id.btn_exit)!!
     var viewModel: HomeViewModel? = null
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {

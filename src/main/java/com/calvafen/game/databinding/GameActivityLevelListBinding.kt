@@ -11,8 +11,8 @@ import com.calvafen.game.ui.viewmodel.GameLevelListViewModel
 
 /** Binds game_activity_level_list: the strength and the level list's adapter. */
 class GameActivityLevelListBinding(root: View) : ViewDataBinding(root) {
-    val tvStrength: TextView = root.requireViewById(R.id.tv_strength)
-    val recyclerView: RecyclerView = root.requireViewById(R.id.recycler_view)
+    val tvStrength: TextView = root.findViewById(R.id.tv_strength)!!
+    val recyclerView: RecyclerView = root.findViewById(R.id.recycler_view)!!
     var viewModel: GameLevelListViewModel? = null
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {

@@ -9,7 +9,7 @@ import com.calvafen.game.R
 
 /** Binds game_item_level: the level number, empty for a locked level. */
 class GameItemLevelBinding(root: View) : ViewDataBinding(root) {
-    val tvLevel: TextView = root.requireViewById(R.id.tv_level)
+    val tvLevel: TextView = root.findViewById(R.id.tv_level)!!
     var item: String? = null
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {

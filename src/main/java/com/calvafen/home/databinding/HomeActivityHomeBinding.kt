@@ -11,13 +11,13 @@ import com.calvafen.home.ui.viewmodel.HomeViewModel
 
 /** Binds home_activity_home: the ad reward totals, and the order button to createAdOrder. */
 class HomeActivityHomeBinding(root: View) : ViewDataBinding(root) {
-    val tvTitle: TextView = root.requireViewById(R.id.tv_title)
-    val tvTotalAdReward: TextView = root.requireViewById(R.id.tv_total_ad_reward)
-    val tvTodayAdReward: TextView = root.requireViewById(R.id.tv_today_ad_reward)
-    val btnRewardVideo: Button = root.requireViewById(R.id.btn_reward_video)
-    val btnInterstitial: Button = root.requireViewById(R.id.btn_interstitial)
-    val btnSplash: Button = root.requireViewById(R.id.btn_splash)
-    val btnAdOrder: Button = root.requireViewById(R.id.btn_ad_order)
+    val tvTitle: TextView = root.findViewById(R.id.tv_title)!!
+    val tvTotalAdReward: TextView = root.findViewById(R.id.tv_total_ad_reward)!!
+    val tvTodayAdReward: TextView = root.findViewById(R.id.tv_today_ad_reward)!!
+    val btnRewardVideo: Button = root.findViewById(R.id.btn_reward_video)!!
+    val btnInterstitial: Button = root.findViewById(R.id.btn_interstitial)!!
+    val btnSplash: Button = root.findViewById(R.id.btn_splash)!!
+    val btnAdOrder: Button = root.findViewById(R.id.btn_ad_order)!!
     var viewModel: HomeViewModel? = null
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {

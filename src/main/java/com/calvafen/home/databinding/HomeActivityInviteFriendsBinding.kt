@@ -11,10 +11,10 @@ import com.calvafen.home.R
 
 /** Binds home_activity_invite_friends: the poster views; the activity wires them. */
 class HomeActivityInviteFriendsBinding(root: View) : ViewDataBinding(root) {
-    val tvDownload: TextView = root.requireViewById(R.id.tv_download)
-    val tvShare: TextView = root.requireViewById(R.id.tv_share)
-    val ivQrcode: ImageView = root.requireViewById(R.id.iv_qrcode)
-    val llPoster: LinearLayout = root.requireViewById(R.id.ll_poster)
+    val tvDownload: TextView = root.findViewById(R.id.tv_download)!!
+    val tvShare: TextView = root.findViewById(R.id.tv_share)!!
+    val ivQrcode: ImageView = root.findViewById(R.id.iv_qrcode)!!
+    val llPoster: LinearLayout = root.findViewById(R.id.ll_poster)!!
 
     override fun setVariable(variableId: Int, value: Any?): Boolean = variableId == BR.viewModel
 

@@ -10,11 +10,11 @@ import com.calvafen.home.ui.viewmodel.SettingViewModel
 
 /** Binds home_activity_setting: the user and version, and each row to its view model action. */
 class HomeActivitySettingBinding(root: View) : ViewDataBinding(root) {
-    val tvUser: TextView = root.requireViewById(R.id.tv_user)
-    val tvPrivacyPolicy: TextView = root.requireViewById(R.id.tv_privacy_policy)
-    val tvCheckVersion: TextView = root.requireViewById(R.id.tv_check_version)
-    val tvVersionName: TextView = root.requireViewById(R.id.tv_version_name)
-    val tvInviteFriends: TextView = root.requireViewById(R.id.tv_invite_friends)
+    val tvUser: TextView = root.findViewById(R.id.tv_user)!!
+    val tvPrivacyPolicy: TextView = root.findViewById(R.id.tv_privacy_policy)!!
+    val tvCheckVersion: TextView = root.findViewById(R.id.tv_check_version)!!
+    val tvVersionName: TextView = root.findViewById(R.id.tv_version_name)!!
+    val tvInviteFriends: TextView = root.findViewById(R.id.tv_invite_friends)!!
     var viewModel: SettingViewModel? = null
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {

@@ -15,8 +15,8 @@ class WebViewActivity : BaseVmActivity<BaseViewModel>() {
 
     override fun initData() {
         super.initData()
-        requireViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("title") ?: ""
-        val webView = requireViewById<WebView>(R.id.web_view)
+        findViewById<TextView>(R.id.tv_title)!!.text = intent.getStringExtra("title") ?: ""
+        val webView = findViewById<WebView>(R.id.web_view)!!
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = WebViewClient()
         intent.getStringExtra("url")?.let { webView.loadUrl(it) }
