@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.startup.AppInitializer
 import lantedex.server.LantedexConfigServer
 import org.robolectric.Robolectric
@@ -38,7 +39,7 @@ object AppDriver {
         @Suppress("DEPRECATION")
         val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
         for (provider in providers.orEmpty()) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider::class.java), provider.authority)
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider::class.java)).create(provider)
         }
     }
 
@@ -104,9 +105,11 @@ object AppDriver {
      * Makes the next boot() a new process start: androidx.startup keeps its AppInitializer (the old
      * Application and the inits it has run) in a static that outlives a test, so a later test's
      * boot() would run no module init for its own Application; boot() calls it for each new one.
+     * FileProvider keeps its roots (the old test's folders) in a static cache the same way.
      */
     fun newProcess() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }
 

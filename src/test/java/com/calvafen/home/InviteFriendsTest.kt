@@ -6,8 +6,10 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import com.calvafen.AppDriver
 import com.calvafen.home.ui.activity.InviteFriendsActivity
 import com.calvafen.toast
@@ -47,12 +49,15 @@ class InviteFriendsTest {
         assertTrue(saved, saved.startsWith(invite.getString(R.string.success)))
         val poster = File(saved.removePrefix(invite.getString(R.string.success)))
         assertTrue(poster.length() > 0)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(app.contentResolver).insertStatements.last().uri)
 
         invite.requireViewById<View>(R.id.tv_share).performClick()
         val chooser = shadowOf(app).nextStartedActivity
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals(Uri.fromFile(poster), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+        assertEquals(FileProvider.getUriForFile(app, "com.calvafen.game.fileprovider", poster), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+        assertEquals("content", send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.scheme)
+        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 
     @Test
