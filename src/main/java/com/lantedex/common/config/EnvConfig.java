@@ -1,9 +1,9 @@
 package com.lantedex.common.config;
 
 /**
- * Which server set DomainConfig starts with. TEST (the default here) points at the stand-in
- * config server on this machine; system property lantedex.env=release selects the production
- * domains. Must be decided before DomainConfig is first used.
+ * Which server set DomainConfig starts with. RELEASE (the default) has the production domains;
+ * system property lantedex.env=test selects TEST, which points at the stand-in config server on
+ * this machine. Must be decided before DomainConfig is first used.
  */
 public class EnvConfig {
     public enum Env {
@@ -11,5 +11,5 @@ public class EnvConfig {
         TEST
     }
 
-    public static Env env = "release".equalsIgnoreCase(System.getProperty("lantedex.env")) ? Env.RELEASE : Env.TEST;
+    public static Env env = "test".equalsIgnoreCase(System.getProperty("lantedex.env")) ? Env.TEST : Env.RELEASE;
 }
