@@ -25,16 +25,18 @@ import java.util.HashMap;
 class TtInitCallback implements TTAdManagerHolder.TTAdInitListener {
 
     final Context context;
-    final NativeReuqest nativeRequest;
+    final NativeReuqest nativeReuqest;
+    final NativeReuqest nativeRequest; // the name CsjFeedAdListener reads
     final ConfigResponseModel.Config tasksDTO;
     final int nativecount;
     final SpreadConutListener spreadConutListener;
     final NativeKeepListener keepListener;
     final SwicthAdDisplayListener swicthAdDisplayListener;
 
-    TtInitCallback(NativeReuqest nativeRequest, Context context, ConfigResponseModel.Config tasksDTO, int nativecount,
+    TtInitCallback(NativeReuqest nativeReuqest, Context context, ConfigResponseModel.Config tasksDTO, int nativecount,
                     SpreadConutListener spreadConutListener, NativeKeepListener nativeKeepListener, SwicthAdDisplayListener swicthAdDisplayListener) {
-        this.nativeRequest = nativeRequest;
+        this.nativeReuqest = nativeReuqest;
+        this.nativeRequest = nativeReuqest;
         this.context = context;
         this.tasksDTO = tasksDTO;
         this.nativecount = nativecount;
@@ -53,9 +55,9 @@ class TtInitCallback implements TTAdManagerHolder.TTAdInitListener {
 
     public void onSuccess() {
         // The show map is recreated on every successful init, discarding earlier entries.
-        nativeRequest.mapofshow = new HashMap<>();
+        nativeReuqest.mapofshow = new HashMap<>();
         TTAdManager ttAdManager = TTAdManagerHolder.get();
-        nativeRequest.mTTAdNative = ttAdManager.createAdNative(context);
+        nativeReuqest.mTTAdNative = ttAdManager.createAdNative(context);
         TTPriceEntry ttPriceEntry = new TTPriceEntry();
         ttPriceEntry.setTtPriceLis(new ArrayList<>());
         // The config and an empty price entry ride along as slot extras. The same entry object is
@@ -63,8 +65,8 @@ class TtInitCallback implements TTAdManagerHolder.TTAdInitListener {
         MediationAdSlot mediationAdSlot = (new MediationAdSlot.Builder()).setBidNotify(true).setExtraObject("config", this.tasksDTO).setExtraObject("prices", ttPriceEntry).setMuted(true).build();
         float expressViewWidth;
         float expressViewHeight;
-        // "toutiao" loads through CsjFeedAdListener. Other platforms use CsjDrawFeedAdListener for draw
-        // or CsjZxrFeedAdListener for feed.
+        // "toutiao" loads through NativeReuqest$4$1. Other platforms use $4$2 for draw or $4$3 for
+        // feed.
         if ("toutiao".equals(this.tasksDTO.getPlatformId())) {
             // The express size is used unless both dimensions are zero. For example, express 0x0
             // with width 360 and height 200 gives 360x200, while express 300x0 is kept as 300x0.
@@ -78,7 +80,7 @@ class TtInitCallback implements TTAdManagerHolder.TTAdInitListener {
 
             // Requests nativecount ads at the express size.
             AdSlot adSlot = (new AdSlot.Builder()).setCodeId(this.tasksDTO.getAdSpaceId()).setSupportDeepLink(true).setAdLoadType(TTAdLoadType.LOAD).setAdCount(this.nativecount).setExpressViewAcceptedSize(expressViewWidth, expressViewHeight).setMediationAdSlot(mediationAdSlot).build();
-            nativeRequest.mTTAdNative.loadFeedAd(adSlot, new CsjFeedAdListener(this, ttPriceEntry));
+            nativeReuqest.mTTAdNative.loadFeedAd(adSlot, new CsjFeedAdListener(this, ttPriceEntry));
         } else {
             if (this.tasksDTO.getExpressWidth() == 0.0F && this.tasksDTO.getExpressHigh() == 0.0F) {
                 expressViewWidth = (float)this.tasksDTO.getWidth();
@@ -88,7 +90,7 @@ class TtInitCallback implements TTAdManagerHolder.TTAdInitListener {
                 expressViewHeight = this.tasksDTO.getExpressHigh();
             }
 
-            nativeRequest.mTTAdNative = ttAdManager.createAdNative(context);
+            nativeReuqest.mTTAdNative = ttAdManager.createAdNative(context);
             AdSlot adSlot;
             if (this.tasksDTO.isCsjdraw()) {
                 if (this.tasksDTO.getExpressWidth() != 0.0F && this.tasksDTO.getExpressHigh() != 0.0F) {
@@ -102,12 +104,12 @@ class TtInitCallback implements TTAdManagerHolder.TTAdInitListener {
                 // A draw feed always asks for one ad, whatever nativecount is. It passes the
                 // screen height for both image dimensions and sets no express size.
                 adSlot = (new AdSlot.Builder()).setCodeId(this.tasksDTO.getAdSpaceId()).setImageAcceptedSize(ProjectUtil.getScreenHeightInPx(context), ProjectUtil.getScreenHeightInPx(context)).setAdCount(1).setMediationAdSlot(mediationAdSlot).build();
-                nativeRequest.mTTAdNative.loadDrawFeedAd(adSlot, new CsjDrawFeedAdListener(this, ttPriceEntry));
+                nativeReuqest.mTTAdNative.loadDrawFeedAd(adSlot, new CsjDrawFeedAdListener(this, ttPriceEntry));
             } else {
                 // The image width is the screen width. The image height is the express height cast
                 // to int, so 250.7 becomes 250.
                 adSlot = (new AdSlot.Builder()).setCodeId(this.tasksDTO.getAdSpaceId()).setSupportDeepLink(true).setAdLoadType(TTAdLoadType.LOAD).setAdCount(this.nativecount).setExpressViewAcceptedSize(expressViewWidth, expressViewHeight).setImageAcceptedSize(ProjectUtil.getScreenWidthInPx(this.context),(int) expressViewHeight).setMediationAdSlot(mediationAdSlot).build();
-                nativeRequest.mTTAdNative.loadFeedAd(adSlot, new CsjZxrFeedAdListener(this, ttPriceEntry));
+                nativeReuqest.mTTAdNative.loadFeedAd(adSlot, new CsjZxrFeedAdListener(this, ttPriceEntry));
             }
         }
 
