@@ -70,7 +70,7 @@ public final class AdpoymerServer {
         SPACES.put(VIDEO_MY, "{" + common + "\"data\":[" + myEntry("u_my_video", "mob_video_1", 800, 1)
                 .replace("}", ",\"videoRewardName\":\"coin\",\"videoRewardAmount\":10,\"videoUserId\":\"user\"}") + "]}");
 
-        // Issue 8: the self-render native and float spaces, and the bidding spaces of each ad type, where GDT
+        // The self-render native and float spaces, and the bidding spaces of each ad type, where GDT
         // (GdtStub.DEFAULT_ECPM 280) starts the round and Kuaishou (KsStub.DEFAULT_ECPM 260) bids against it.
         SPACES.put("adp_native_self", SPACES.get(NATIVE_MY).replace("\"width\":360,\"height\":240", "\"width\":0,\"height\":0"));
         SPACES.put("adp_float_zxr", "{" + common + "\"data\":[" + bidEntry("zxr", "gdt_float_1", 1, 0) + "]}");
@@ -88,7 +88,7 @@ public final class AdpoymerServer {
         CREATIVES.put("mob_video_1", creative("mob_video_1_a", "Bonus video", "Watch to earn coins", 800, 0, 3000));
     }
 
-    // Per-platform spaces (issue 9): adp_<type>_<platform> for every platform id the library switches on and every ad
+    // Per-platform spaces: adp_<type>_<platform> for every platform id the library switches on and every ad
     // type (splash, insert, banner, native, video), one plain entry whose network slot is <platform>_<type>; the
     // custom-loader spaces adp_<type>_gm<ks|ksn|qm> serve CSJ mediation code ids that CsjMediationConfig maps to the
     // project's loaders; adp_splash_rollback<syt> ask for the roll-back ad of source syt (opEntry pisr 100).

@@ -2,8 +2,8 @@
 //
 // No DataBinderMapper is generated here, so hand-written bindings register a factory per layout:
 //     DataBindingUtil.register(R.layout.game_activity_home, GameActivityHomeBinding::new);
-// (a Function<View, ViewDataBinding> taking the layout's root view; register every binding once at
-// start, e.g. in the Application, before any layout is bound).
+// (a Function<View, ViewDataBinding> taking the layout's root view; each binding registers itself
+// when its class loads, and its users load it before they bind its layout).
 // setContentView and inflate mark the root with its layout id and bind it. bind(View) reads that
 // mark; a root inflated elsewhere (e.g. BRVAH's item views) is found by the XML tag data binding
 // layouts carry on their root, android:tag="layout/<layout_name>_0". The binding is kept on the

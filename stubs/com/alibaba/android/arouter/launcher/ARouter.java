@@ -1,7 +1,7 @@
 // Stand-in for ARouter's com.alibaba.android.arouter.launcher.ARouter (arouter-api 1.5.2 finds routes
 // by scanning an APK's dex files or through a Gradle plugin, and links the old support library;
 // none of that works under Maven and Robolectric).
-// Routes are the real @Route(path = ...) annotations (arouter-annotation, CLASS retention, so not
+// Routes are the added @Route(path = ...) annotations (arouter-annotation, CLASS retention, so not
 // visible by reflection): init() reads them once from the class files of the packages com/calvafen,
 // com/cat and com/lantedex found through the class loader (directories and jars), see RouteScanner.
 package com.alibaba.android.arouter.launcher;
