@@ -40,10 +40,6 @@ public final class AdpoymerServer {
 
     /** Splash space served by the own ADX ("my"): loads and shows without any network SDK. */
     public static final String SPLASH_MY = "adp_splash_my";
-    /** Splash space served by GDT first, with the own ADX as the waterfall's next entry. */
-    public static final String SPLASH_GDT = "adp_splash_gdt";
-    /** Splash space whose only platform is unknown to the library (gives 8305). */
-    public static final String SPLASH_UNKNOWN = "adp_splash_unknown";
     public static final String INSERT_MY = "adp_insert_my";
     public static final String BANNER_MY = "adp_banner_my";
     public static final String NATIVE_MY = "adp_native_my";
@@ -58,12 +54,6 @@ public final class AdpoymerServer {
         String common = "\"code\":0,\"msg\":\"ok\",\"brt\":1.0,\"rpr\":1.0,\"to\":0,\"allt\":0,\"JT\":5000,\"tc\":1,"
                 + "\"com\":0,\"ocv\":1,\"configtimeout\":3000,\"opEntry\":{\"at\":0,\"syt\":0,\"pisr\":0},";
         SPACES.put(SPLASH_MY, "{" + common + "\"data\":[" + myEntry("u_my_splash", "mob_splash_1", 300, 1) + "]}");
-        SPACES.put(SPLASH_GDT, "{" + common + "\"data\":["
-                + "{\"uid\":\"u_gdt_splash\",\"platformId\":\"gdt\",\"appId\":\"gdt_app_1\",\"adSpaceId\":\"gdt_splash_1\","
-                + "\"price\":500,\"cb\":0,\"priority\":1,\"weight\":1,\"cbrt\":1.0,\"rqps\":0,\"drawType\":1},"
-                + myEntry("u_my_splash_2", "mob_splash_1", 300, 0) + "]}");
-        SPACES.put(SPLASH_UNKNOWN, "{" + common + "\"data\":[{\"uid\":\"u_x\",\"platformId\":\"nosuch\",\"appId\":\"x\","
-                + "\"adSpaceId\":\"x\",\"price\":1,\"cb\":0,\"weight\":1}]}");
         SPACES.put(INSERT_MY, "{" + common + "\"data\":[" + myEntry("u_my_insert", "mob_insert_1", 200, 1) + "]}");
         SPACES.put(BANNER_MY, "{" + common + "\"data\":[" + myEntry("u_my_banner", "mob_banner_1", 100, 1) + "]}");
         SPACES.put(NATIVE_MY, "{" + common + "\"data\":[" + myEntry("u_my_native", "mob_native_1", 150, 1) + "]}");
@@ -166,24 +156,11 @@ public final class AdpoymerServer {
         return HOST;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     /** The bodies a path has received so far, oldest first. */
     public static List<String> recorded(String path) {
         synchronized (RECORDED) {
             List<String> list = RECORDED.get(path);
             return list == null ? Collections.<String>emptyList() : new ArrayList<>(list);
-        }
-    }
-
-    public static void clearRecorded() {
-        synchronized (RECORDED) {
-            RECORDED.clear();
         }
     }
 

@@ -341,9 +341,5 @@ public final class AdStandIn {
             if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
             return true;
         }
-
-        public boolean isClosed() {
-            return closed;
-        }
     }
 }

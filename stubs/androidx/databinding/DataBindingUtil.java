@@ -4,7 +4,7 @@
 //     DataBindingUtil.register(R.layout.game_activity_home, GameActivityHomeBinding::new);
 // (a Function<View, ViewDataBinding> taking the layout's root view; each binding registers itself
 // when its class loads, and its users load it before they bind its layout).
-// setContentView and inflate mark the root with its layout id and bind it. bind(View) reads that
+// setContentView marks the root with its layout id and binds it. bind(View) reads that
 // mark; a root inflated elsewhere (e.g. BRVAH's item views) is found by the XML tag data binding
 // layouts carry on their root, android:tag="layout/<layout_name>_0". The binding is kept on the
 // root view, where getBinding(View) finds it.
@@ -12,7 +12,6 @@ package androidx.databinding;
 
 import android.app.Activity;
 import android.util.SparseArray;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import java.util.function.Function;
@@ -35,14 +34,6 @@ public class DataBindingUtil {
         activity.setContentView(layoutId);
         ViewGroup content = activity.findViewById(android.R.id.content);
         View root = content.getChildAt(content.getChildCount() - 1);
-        root.setTag(TAG_LAYOUT_ID, layoutId);
-        return bind(root);
-    }
-
-    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
-                                                        ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(layoutId, parent, false);
-        if (attachToParent && parent != null) parent.addView(root);
         root.setTag(TAG_LAYOUT_ID, layoutId);
         return bind(root);
     }

@@ -31,10 +31,6 @@ public abstract class ViewDataBinding {
         this.root = root;
     }
 
-    public View getRoot() {
-        return root;
-    }
-
     /** Sets the variable with the given BR id; false if this binding has no such variable. */
     public abstract boolean setVariable(int variableId, Object value);
 

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
     String appId, appName;
-    boolean useMediation, debug;
+    boolean useMediation;
 
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
@@ -20,11 +20,6 @@ public class TTAdConfig {
 
         public Builder useMediation(boolean use) {
             config.useMediation = use;
-            return this;
-        }
-
-        public Builder debug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 

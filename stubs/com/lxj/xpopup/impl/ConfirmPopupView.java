@@ -82,12 +82,4 @@ public class ConfirmPopupView extends CenterPopupView {
     public TextView getContentTextView() {
         return contentTextView;
     }
-
-    public TextView getCancelTextView() {
-        return cancelTextView;
-    }
-
-    public TextView getConfirmTextView() {
-        return confirmTextView;
-    }
 }

@@ -23,20 +23,12 @@ public class MgMobiAD {
         return codeId;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
     public int getHeight() {
         return height;
     }
 
     public int getAdCount() {
         return adCount;
-    }
-
-    public View getView() {
-        return view;
     }
 
     public static class Builder {

@@ -21,10 +21,6 @@ public class AdRequestParam {
         return adType;
     }
 
-    public int getAdCount() {
-        return adCount;
-    }
-
     public ADLoadListener getAdLoadListener() {
         return adLoadListener;
     }

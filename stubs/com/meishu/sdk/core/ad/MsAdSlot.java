@@ -21,20 +21,8 @@ public class MsAdSlot {
         return pid;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public int getFetchCount() {
         return fetchCount;
-    }
-
-    public boolean isVideoMute() {
-        return videoMute;
     }
 
     public static class Builder {

@@ -4,7 +4,6 @@ package com.meishu.sdk.core.utils;
 
 public class AdErrorInfo {
     public static final int NO_FILL = 40001;
-    public static final int NOT_READY = 40002;
 
     private final int code;
     private final String message;
@@ -12,10 +11,6 @@ public class AdErrorInfo {
     public AdErrorInfo(int code, String message) {
         this.code = code;
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {

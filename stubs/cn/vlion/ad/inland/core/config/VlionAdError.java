@@ -14,14 +14,6 @@ public class VlionAdError {
         this.description = description;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
     @Override
     public String toString() {
         return "VlionAdError{code=" + code + ", description=" + description + "}";

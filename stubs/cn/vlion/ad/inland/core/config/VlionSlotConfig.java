@@ -21,18 +21,6 @@ public class VlionSlotConfig {
         return slotID;
     }
 
-    public int getTolerateTime() {
-        return tolerateTime;
-    }
-
-    public int getImageScale() {
-        return imageScale;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
     public float getHeight() {
         return height;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the Meishu ad SDK's feed ad data (com.meishu.sdk.core.ad.recycler.RecyclerAdData),
-// which can't be had here. The project passes it on to MSFeedExpressAd; these are the texts,
-// image URLs and price a feed ad carries, and bindAdToView wires the holder's views: exposure when
+// which can't be had here. The project passes it on to MSFeedExpressAd; these are the texts
+// and price a feed ad carries, and bindAdToView wires the holder's views: exposure when
 // the container is attached, click on each click view, close on the close view.
 package com.meishu.sdk.core.ad.recycler;
 
@@ -16,11 +16,6 @@ public interface RecyclerAdData {
     String getTitle();
 
     String getDesc();
-
-    String getIconUrl();
-
-    /** Never empty. */
-    List<String> getImgUrls();
 
     AdData getData();
 

@@ -15,7 +15,6 @@ import com.meishu.sdk.core.utils.AdErrorInfo;
 import com.meishu.sdk.core.utils.StandInViews;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import adstub.AdStandIn;
@@ -80,16 +79,6 @@ public class RecyclerMixAdLoader {
         @Override
         public String getDesc() {
             return desc;
-        }
-
-        @Override
-        public String getIconUrl() {
-            return imageUrl;
-        }
-
-        @Override
-        public List<String> getImgUrls() {
-            return Collections.singletonList(imageUrl);
         }
 
         @Override

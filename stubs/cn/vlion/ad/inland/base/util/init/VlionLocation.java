@@ -3,17 +3,6 @@
 package cn.vlion.ad.inland.base.util.init;
 
 public class VlionLocation {
-    private double latitude;
-    private double longitude;
-
     public VlionLocation() {
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 }

@@ -19,16 +19,8 @@ public class VlionSdkConfig {
         return appId;
     }
 
-    public String getAppKey() {
-        return appKey;
-    }
-
     public boolean isEnableLog() {
         return enableLog;
-    }
-
-    public VlionPrivateController getPrivateController() {
-        return privateController;
     }
 
     public static class Builder {

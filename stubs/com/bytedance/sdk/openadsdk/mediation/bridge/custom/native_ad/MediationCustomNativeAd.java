@@ -8,8 +8,6 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomLoaderBase;
 
-import java.util.Map;
-
 public class MediationCustomNativeAd {
     private MediationCustomLoaderBase.Sink sink;
     private double biddingPrice;
@@ -58,9 +56,6 @@ public class MediationCustomNativeAd {
 
     public View getExpressView() {
         return null;
-    }
-
-    public void receiveBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extra) {
     }
 
     public void callRenderSuccess(float width, float height) {
