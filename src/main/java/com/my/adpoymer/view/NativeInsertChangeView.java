@@ -15,8 +15,4 @@ public class NativeInsertChangeView extends BaseInsertAdView {
         super(context, bean, platform, ad, needReport, listener);
         this.drawType = drawType;
     }
-
-    public int getDrawType() {
-        return drawType;
-    }
 }

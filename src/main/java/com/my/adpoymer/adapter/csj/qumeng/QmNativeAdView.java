@@ -67,8 +67,4 @@ public class QmNativeAdView extends MediationCustomNativeAd {
     public View getExpressView() {
         return view;
     }
-
-    public int getDrawType() {
-        return drawType;
-    }
 }

@@ -15,8 +15,4 @@ public class SplashChangeView extends SpreadSplashView {
         super(context, bean, container, platform, ad, true, listener);
         this.drawType = drawType;
     }
-
-    public int getDrawType() {
-        return drawType;
-    }
 }

@@ -15,8 +15,4 @@ public class TTBlueCircleInsertAdView extends BaseInsertAdView {
         super(context, bean, platform, ad, false, listener);
         this.drawType = drawType;
     }
-
-    public int getDrawType() {
-        return drawType;
-    }
 }

@@ -15,8 +15,4 @@ public class TTBlueInsertAdView extends BaseInsertAdView {
         super(context, bean, platform, ad, false, listener);
         this.drawType = drawType;
     }
-
-    public int getDrawType() {
-        return drawType;
-    }
 }
