@@ -40,10 +40,6 @@ public final class AdpoymerServer {
 
     /** Splash space served by the own ADX ("my"): loads and shows without any network SDK. */
     public static final String SPLASH_MY = "adp_splash_my";
-    /** Splash space served by GDT first, with the own ADX as the waterfall's next entry. */
-    public static final String SPLASH_GDT = "adp_splash_gdt";
-    /** Splash space whose only platform is unknown to the library (gives 8305). */
-    public static final String SPLASH_UNKNOWN = "adp_splash_unknown";
     public static final String INSERT_MY = "adp_insert_my";
     public static final String BANNER_MY = "adp_banner_my";
     public static final String NATIVE_MY = "adp_native_my";
@@ -58,19 +54,13 @@ public final class AdpoymerServer {
         String common = "\"code\":0,\"msg\":\"ok\",\"brt\":1.0,\"rpr\":1.0,\"to\":0,\"allt\":0,\"JT\":5000,\"tc\":1,"
                 + "\"com\":0,\"ocv\":1,\"configtimeout\":3000,\"opEntry\":{\"at\":0,\"syt\":0,\"pisr\":0},";
         SPACES.put(SPLASH_MY, "{" + common + "\"data\":[" + myEntry("u_my_splash", "mob_splash_1", 300, 1) + "]}");
-        SPACES.put(SPLASH_GDT, "{" + common + "\"data\":["
-                + "{\"uid\":\"u_gdt_splash\",\"platformId\":\"gdt\",\"appId\":\"gdt_app_1\",\"adSpaceId\":\"gdt_splash_1\","
-                + "\"price\":500,\"cb\":0,\"priority\":1,\"weight\":1,\"cbrt\":1.0,\"rqps\":0,\"drawType\":1},"
-                + myEntry("u_my_splash_2", "mob_splash_1", 300, 0) + "]}");
-        SPACES.put(SPLASH_UNKNOWN, "{" + common + "\"data\":[{\"uid\":\"u_x\",\"platformId\":\"nosuch\",\"appId\":\"x\","
-                + "\"adSpaceId\":\"x\",\"price\":1,\"cb\":0,\"weight\":1}]}");
         SPACES.put(INSERT_MY, "{" + common + "\"data\":[" + myEntry("u_my_insert", "mob_insert_1", 200, 1) + "]}");
         SPACES.put(BANNER_MY, "{" + common + "\"data\":[" + myEntry("u_my_banner", "mob_banner_1", 100, 1) + "]}");
         SPACES.put(NATIVE_MY, "{" + common + "\"data\":[" + myEntry("u_my_native", "mob_native_1", 150, 1) + "]}");
         SPACES.put(VIDEO_MY, "{" + common + "\"data\":[" + myEntry("u_my_video", "mob_video_1", 800, 1)
                 .replace("}", ",\"videoRewardName\":\"coin\",\"videoRewardAmount\":10,\"videoUserId\":\"user\"}") + "]}");
 
-        // Issue 8: the self-render native and float spaces, and the bidding spaces of each ad type, where GDT
+        // The self-render native and float spaces, and the bidding spaces of each ad type, where GDT
         // (GdtStub.DEFAULT_ECPM 280) starts the round and Kuaishou (KsStub.DEFAULT_ECPM 260) bids against it.
         SPACES.put("adp_native_self", SPACES.get(NATIVE_MY).replace("\"width\":360,\"height\":240", "\"width\":0,\"height\":0"));
         SPACES.put("adp_float_zxr", "{" + common + "\"data\":[" + bidEntry("zxr", "gdt_float_1", 1, 0) + "]}");
@@ -88,7 +78,7 @@ public final class AdpoymerServer {
         CREATIVES.put("mob_video_1", creative("mob_video_1_a", "Bonus video", "Watch to earn coins", 800, 0, 3000));
     }
 
-    // Per-platform spaces (issue 9): adp_<type>_<platform> for every platform id the library switches on and every ad
+    // Per-platform spaces: adp_<type>_<platform> for every platform id the library switches on and every ad
     // type (splash, insert, banner, native, video), one plain entry whose network slot is <platform>_<type>; the
     // custom-loader spaces adp_<type>_gm<ks|ksn|qm> serve CSJ mediation code ids that CsjMediationConfig maps to the
     // project's loaders; adp_splash_rollback<syt> ask for the roll-back ad of source syt (opEntry pisr 100).
@@ -166,24 +156,11 @@ public final class AdpoymerServer {
         return HOST;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     /** The bodies a path has received so far, oldest first. */
     public static List<String> recorded(String path) {
         synchronized (RECORDED) {
             List<String> list = RECORDED.get(path);
             return list == null ? Collections.<String>emptyList() : new ArrayList<>(list);
-        }
-    }
-
-    public static void clearRecorded() {
-        synchronized (RECORDED) {
-            RECORDED.clear();
         }
     }
 
