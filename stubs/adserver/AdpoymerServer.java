@@ -80,6 +80,13 @@ public final class AdpoymerServer {
             // The same with Kuaishou in the price-descending waterfall (cb 2) at its configured price, 500.
             SPACES.put("adp_" + type + "_pd", SPACES.get("adp_" + type + "_bid").replace("\"price\":100,\"cb\":1,\"priority\":1,\"weight\":0", "\"price\":500,\"cb\":2,\"priority\":1,\"weight\":0"));
         }
+        // Issue 13: CSJ (CsjStub.DEFAULT_ECPM 300) starts the round against GDT, in the native one also against QuMeng;
+        // adp_insert_csjbid6 asks for reward videos as interstitials (at 6).
+        for (String type : new String[]{"splash", "insert", "native"}) {
+            SPACES.put("adp_" + type + "_csjbid", "{" + common + "\"data\":[" + bidEntry("toutiao", "csj_" + type + "_1", 1, 1) + ","
+                    + bidEntry("gdt", "gdt_" + type + "_1", 0, 1) + ("native".equals(type) ? "," + bidEntry("qumeng", "qumeng_native", 0, 1) : "") + "]}");
+        }
+        SPACES.put("adp_insert_csjbid6", SPACES.get("adp_insert_csjbid").replace("\"drawType\"", "\"at\":6,\"drawType\""));
 
         CREATIVES.put("mob_splash_1", creative("mob_splash_1_a", "Spot the difference", "Find all differences in 60 seconds", 300, 0, 5000));
         CREATIVES.put("mob_insert_1", creative("mob_insert_1_a", "Puzzle pack", "New levels every day", 200, 0, 5000));

@@ -13,9 +13,13 @@ import com.qumeng.advlib.core.IMultiAdObject;
 import com.qumeng.advlib.core.IMultiAdRequest;
 import com.qumeng.advlib.core.QMConfig;
 
+import adstub.AdStandIn;
+
 public class AiClkAdManager {
     private static final AiClkAdManager INSTANCE = new AiClkAdManager();
     static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** Records the win and loss notices the project sent, as "win:price" / "loss:price" (AD.notices). */
+    public static final AdStandIn AD = new AdStandIn("QuMeng", "qumeng", 300, 0xFFFF7043, true);
 
     private volatile QMConfig config;
     private volatile boolean personalRecommend = true;

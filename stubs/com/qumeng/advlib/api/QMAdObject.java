@@ -54,10 +54,12 @@ class QMAdObject implements IMultiAdObject {
 
     @Override
     public void winNotice(int price) {
+        AiClkAdManager.AD.notice("win", price);
     }
 
     @Override
     public void lossNotice(int price, String reason, String winner) {
+        AiClkAdManager.AD.notice("loss", price);
     }
 
     @Override

@@ -3,10 +3,12 @@ package com.my.adpoymer
 import adserver.AdpoymerServer
 import android.content.Intent
 import android.view.View
+import com.bytedance.sdk.openadsdk.CsjStub
 import com.calvafen.AppDriver
 import com.kwad.sdk.api.KsStub
 import com.my.adpoymer.example.AdExampleActivity
 import com.qq.e.comm.managers.GdtStub
+import com.qumeng.advlib.api.AiClkAdManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,13 +35,14 @@ class BiddingTest {
     @After
     fun prices() {
         System.clearProperty("stub.ks.ecpm")
+        System.clearProperty("stub.qumeng.ecpm")
     }
 
     /** Runs a bidding job; a full-screen ad is closed by the user. Returns the texts seen, then the status. */
     private var activity: AdExampleActivity? = null
 
     private fun round(job: String, kind: String = "bid"): Pair<String, String> {
-        GdtStub.BID_NOTICES.clear(); KsStub.BID_NOTICES.clear()
+        GdtStub.BID_NOTICES.clear(); KsStub.BID_NOTICES.clear(); CsjStub.BID_NOTICES.clear(); AiClkAdManager.AD.notices.clear()
         val intent = Intent(RuntimeEnvironment.getApplication(), AdExampleActivity::class.java)
             .putExtra("job", job).putExtra("space", "adp_${job}_$kind")
         val activity = AppDriver.start(intent) as AdExampleActivity
@@ -83,6 +86,32 @@ class BiddingTest {
             assertTrue("$job: $seen", seen.contains("Kuaishou"))
             assertEquals(job, listOf("loss"), GdtStub.BID_NOTICES.map { it.substringBefore(':') })
             assertEquals(job, emptyList<String>(), KsStub.BID_NOTICES.toList())
+        }
+    }
+
+    /**
+     * CSJ (300) starts the round against GDT (280): its splash and interstitial (full-screen, or reward video at 6)
+     * show, and the user's click and close reach the host. In the native round every bidder hears: the winner (CSJ,
+     * then QuMeng at 400) its win, the others their loss.
+     */
+    @Test
+    fun csjWinsAndNativeBiddersHear() {
+        for ((job, kind, ad) in listOf(Triple("splash", "csjbid", "splash"), Triple("insert", "csjbid", "interstitial"),
+                Triple("insert", "csjbid6", "reward video"))) {
+            round(job, kind)
+            val root = activity!!.window.decorView
+            AppDriver.click(root, "CSJ $ad")
+            AppDriver.click(root, if (job == "splash") "跳过" else "关闭")
+            AppDriver.idle(100)
+            val closed = if (job == "splash") "close" else "dismiss"
+            assertEquals(ad, "received, display, click, $closed", activity!!.status.text.toString())
+        }
+        for ((qumeng, winner) in listOf("250" to CsjStub.BID_NOTICES, "400" to AiClkAdManager.AD.notices)) {
+            System.setProperty("stub.qumeng.ecpm", qumeng)
+            round("native", "csjbid")
+            for (bidder in listOf(CsjStub.BID_NOTICES, AiClkAdManager.AD.notices, GdtStub.BID_NOTICES)) {
+                assertEquals(qumeng, listOf(if (bidder === winner) "win" else "loss"), bidder.map { it.substringBefore(':') })
+            }
         }
     }
 

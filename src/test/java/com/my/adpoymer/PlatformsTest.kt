@@ -66,7 +66,7 @@ class PlatformsTest {
             println("$p $type: $log")
             val shown = when (type) {
                 "native" -> "display" in log || "data 1" in log
-                "video" -> "show" in log && "reward" in log && "close" in log
+                "video" -> "show" in log && "reward true 10 coin" in log && "close" in log // the configured reward
                 else -> "display" in log
             }
             assertTrue("$p $type: $log", shown && "failed" !in log)

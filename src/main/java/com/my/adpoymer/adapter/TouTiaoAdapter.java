@@ -340,7 +340,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
                     @Override
                     public void onRewardArrived(boolean b, int i, Bundle bundle) {
                         LogUtil.i("--onRewardArrivedonRewardArrived--b------>" + b);
-                        mBaseVidListener.onRewardVerify(b, i, mBaseConfig.getVideoRewardName());
+                        mBaseVidListener.onRewardVerify(b, mBaseConfig.getVideoRewardAmount(), mBaseConfig.getVideoRewardName());
                     }
                 });
                 mttRewardVideoAd.setDownloadListener(new TTAppDownloadListener() {

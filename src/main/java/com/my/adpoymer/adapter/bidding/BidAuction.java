@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
@@ -352,6 +355,15 @@ public class BidAuction {
                 if (ad instanceof SplashAD) {
                     ((SplashAD) ad).showAd(container);
                 } else if (ad instanceof CSJSplashAd) {
+                    final SpreadListener l = splashListener();
+                    ((CSJSplashAd) ad).setSplashAdListener(new CSJSplashAd.SplashAdListener() {
+                        public void onSplashAdShow(CSJSplashAd csjSplashAd) {
+                            ViewUtils.pushCacheStatics(context, winner, 2, "0");
+                            if (l != null) l.onAdDisplay("");
+                        }
+                        public void onSplashAdClick(CSJSplashAd csjSplashAd) { if (l != null) l.onAdClick(); }
+                        public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) { if (l != null) l.onAdClose(""); }
+                    });
                     ((CSJSplashAd) ad).showSplashView(container);
                 } else if (ad instanceof SplashAd) {
                     ((SplashAd) ad).show(container);
@@ -399,6 +411,10 @@ public class BidAuction {
                         public void onSkippedAd() { }
                     });
                     ((KsInterstitialAd) ad).showInterstitialAd(activity, new KsVideoPlayConfig.Builder().build());
+                } else if (ad instanceof TTFullScreenVideoAd && activity != null) {
+                    ((TTFullScreenVideoAd) ad).showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+                } else if (ad instanceof TTRewardVideoAd && activity != null) {
+                    ((TTRewardVideoAd) ad).showRewardVideoAd(activity);
                 } else if (ad instanceof RewardVideoAD) {
                     ((RewardVideoAD) ad).showAD();
                 } else if (ad instanceof MyInsertManager) {

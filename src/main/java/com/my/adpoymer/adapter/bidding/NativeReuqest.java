@@ -536,6 +536,7 @@ public class NativeReuqest {
 							// to false and reports -100127.
 							if (list != null && list.size() > 0 && list.get(0) != null) {
 								mTTAd = list.get(0);
+								tasksDTO.setObject(mTTAd);
 							}else {
 								tasksDTO.onFailMessage(-100127, "Csj Banner onAdLoaded is null");
 								tasksDTO.setLoaded(false);
@@ -758,6 +759,7 @@ public class NativeReuqest {
 								qmexhasbinded = true;
 								if (iMultiAdObject!= null ){
 									tasksDTO.setLoaded(true);
+									tasksDTO.setObject(iMultiAdObject);
 									if (iMultiAdObject.getECPM() > 0 && tasksDTO.getCb() == 1) {
 										tasksDTO.setPrice(iMultiAdObject.getECPM());
 										tasksDTO.setCurrentPirce(iMultiAdObject.getECPM());
@@ -861,6 +863,7 @@ public class NativeReuqest {
 							public void onADLoaded(IMultiAdObject iMultiAdObject) {
 								if (iMultiAdObject!= null ){
 									tasksDTO.setLoaded(true);
+									tasksDTO.setObject(iMultiAdObject);
 									if (iMultiAdObject.getECPM() > 0 && tasksDTO.getCb() == 1) {
 										tasksDTO.setPrice(iMultiAdObject.getECPM());
 										tasksDTO.setCurrentPirce(iMultiAdObject.getECPM());
@@ -996,6 +999,7 @@ public class NativeReuqest {
 					@Override
 					public void onRenderSuccess(View view) {
 						tasksDTO.setLoaded(true);
+						tasksDTO.setObject(mJADFeed);
 						jdView = view;
 						// The price is taken only when the feed's extra price is positive and cb
 						// is 1. Bidding is not flagged in this branch.
@@ -1090,6 +1094,7 @@ public class NativeReuqest {
 				@Override
 				public void onLoadSuccess() {
 					tasksDTO.setLoaded(true);
+					tasksDTO.setObject(mJADNative);
 					// Same bid rule as the other platforms, read from the native extra; here
 					// bidding is flagged.
 					if (mJADNative.getJADExtra().getPrice() > 0 && tasksDTO.getCb() == 1) {
@@ -1230,6 +1235,7 @@ public class NativeReuqest {
 				public void onLoaded(UMNNativeAdBean umnNativeAdBean) {
 					if (umnNativeAdBean != null){
 						tasksDTO.setLoaded(true);
+						tasksDTO.setObject(umnNativeAd);
 						if (!TextUtils.isEmpty(umnNativeAd.getEcpmInfo().getEcpm())) {
 							// The ECPM string must parse as a number. It is truncated to int, so
 							// "123.9" becomes 123.
@@ -1516,6 +1522,7 @@ public class NativeReuqest {
 						tasksDTO.setBidding(true);
 					}
 					tasksDTO.setLoaded(true);
+					tasksDTO.setObject(nativeResponseList.get(0));
 					List<AdConfigModel> list = new ArrayList<>();
 					// Only the first response is wrapped in the view.
 					myAdView = new MyAdView(false, context, tasksDTO, "baidu", nativeResponseList.get(0), new INativeListener() {
