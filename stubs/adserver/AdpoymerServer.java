@@ -70,7 +70,7 @@ public final class AdpoymerServer {
             // The same with Kuaishou in the price-descending waterfall (cb 2) at its configured price, 500.
             SPACES.put("adp_" + type + "_pd", SPACES.get("adp_" + type + "_bid").replace("\"price\":100,\"cb\":1,\"priority\":1,\"weight\":0", "\"price\":500,\"cb\":2,\"priority\":1,\"weight\":0"));
         }
-        // Issue 13: CSJ (CsjStub.DEFAULT_ECPM 300) starts the round against GDT, in the native one also against QuMeng;
+        // CSJ (CsjStub.DEFAULT_ECPM 300) starts the round against GDT, in the native one also against QuMeng;
         // adp_insert_csjbid6 asks for reward videos as interstitials (at 6).
         for (String type : new String[]{"splash", "insert", "native"}) {
             SPACES.put("adp_" + type + "_csjbid", "{" + common + "\"data\":[" + bidEntry("toutiao", "csj_" + type + "_1", 1, 1) + ","
