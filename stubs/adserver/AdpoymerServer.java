@@ -77,6 +77,14 @@ public final class AdpoymerServer {
                     + bidEntry("gdt", "gdt_" + type + "_1", 0, 1) + ("native".equals(type) ? "," + bidEntry("qumeng", "qumeng_native", 0, 1) : "") + "]}");
         }
         SPACES.put("adp_insert_csjbid6", SPACES.get("adp_insert_csjbid").replace("\"drawType\"", "\"at\":6,\"drawType\""));
+        // GDT bids against a waterfall (cb 2) of five Kuaishou entries, 600 down to 560, over an own-ADX one at 50.
+        for (String type : new String[]{"insert", "native"}) {
+            StringBuilder fall = new StringBuilder("{" + common + "\"data\":[" + bidEntry("gdt", "gdt_" + type + "_1", 1, 1));
+            for (int i = 0; i < 5; i++) {
+                fall.append(',').append(bidEntry("kuaishou", String.valueOf(1001 + i), 0, 2).replace("\"price\":100", "\"price\":" + (600 - 10 * i)));
+            }
+            SPACES.put("adp_" + type + "_fall", fall + "," + myEntry("u_my_fall", "mob_" + type + "_1", 50, 0).replace("\"cb\":0", "\"cb\":2") + "]}");
+        }
 
         CREATIVES.put("mob_splash_1", creative("mob_splash_1_a", "Spot the difference", "Find all differences in 60 seconds", 300, 0, 5000));
         CREATIVES.put("mob_insert_1", creative("mob_insert_1_a", "Puzzle pack", "New levels every day", 200, 0, 5000));

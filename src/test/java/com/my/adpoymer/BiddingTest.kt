@@ -89,6 +89,18 @@ class BiddingTest {
         }
     }
 
+    /** In the waterfall the Kuaishou entries (600 down to 560) fill first, so the own-ADX entry at 50 is never asked. */
+    @Test
+    fun waterfallStopsAtItsFirstFill() {
+        for (job in listOf("insert", "native")) {
+            val asked = { AdpoymerServer.recorded("/mob/ad").count { it.contains("mob_${job}_1") } }
+            val before = asked()
+            val (seen, _) = round(job, "fall")
+            assertTrue("$job: $seen", seen.contains("Kuaishou"))
+            assertEquals(job, before, asked())
+        }
+    }
+
     /**
      * CSJ (300) starts the round against GDT (280): its splash and interstitial (full-screen, or reward video at 6)
      * show, and the user's click and close reach the host. In the native round every bidder hears: the winner (CSJ,

@@ -23,6 +23,7 @@ import com.my.adpoymer.interfaces.InsertListener;
 import com.my.adpoymer.interfaces.InsertTestListener;
 import com.my.adpoymer.interfaces.NativeKeepListener;
 import com.my.adpoymer.interfaces.NativeListener;
+import com.my.adpoymer.interfaces.PdRequestListener;
 import com.my.adpoymer.interfaces.SplashTestListener;
 import com.my.adpoymer.interfaces.SpreadConutListener;
 import com.my.adpoymer.interfaces.SpreadListener;
@@ -49,8 +50,10 @@ import java.util.List;
 /**
  * One bidding round of splash, interstitial or native ads (banner and reward have their own
  * managers): every entry is requested through its request class (SplashRequest, InsertRequest,
- * NativeReuqest); when all have answered, or the time is up, the loaded entry with the highest
- * price wins, the round is reported, and the winner goes to the adapter's host listener.
+ * NativeReuqest), except that interstitial and native waterfall entries (cb 2) go through
+ * InsertPDRequest and NativePDRequest; when all bidders have answered and the waterfall has filled
+ * or ended, or the time is up, the loaded entry with the highest price wins, the round is
+ * reported, and the winner goes to the adapter's host listener.
  */
 public class BidAuction {
     private static final int SPLASH = 0;
@@ -64,6 +67,13 @@ public class BidAuction {
     private final List<ConfigResponseModel.Config> entries;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int answered;
+    private int bidders;
+    private final List<ConfigResponseModel.Config> waterfall = new ArrayList<>();
+    private int waterfallAnswered;
+    private boolean waterfallFilled;
+    private boolean waterfallComplete;
+    private InsertPDRequest insertPDRequest;
+    private NativePDRequest nativePDRequest;
     private boolean decided;
     private ConfigResponseModel.Config winner;
     private View shownView;
@@ -102,13 +112,16 @@ public class BidAuction {
         for (final ConfigResponseModel.Config entry : entries) {
             entry.setRequestTimeout(Math.max(300, timeout - 200));
             entry.setAdqingqiuTime(System.currentTimeMillis());
+            if (kind != SPLASH && entry.getCb() == 2) {
+                waterfall.add(entry);
+                continue;
+            }
+            bidders++;
             final SpreadConutListener result = new SpreadConutListener() {
                 @Override
                 public void onHasResult(ConfigResponseModel.Config config, int price, int type, String code) {
                     answered++;
-                    if (answered >= entries.size()) {
-                        decide();
-                    }
+                    settle();
                 }
             };
             handler.post(new Runnable() {
@@ -118,7 +131,65 @@ public class BidAuction {
                 }
             });
         }
+        if (!waterfall.isEmpty()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    requestWaterfall();
+                }
+            });
+        }
         return this;
+    }
+
+    /** Decides once every bidder has answered and the waterfall (if any) has filled or ended. */
+    private void settle() {
+        if (answered >= bidders && (waterfall.isEmpty() || waterfallFilled
+                || waterfallComplete && waterfallAnswered >= waterfall.size())) {
+            decide();
+        }
+    }
+
+    /** Hands the waterfall entries, highest price first, to InsertPDRequest or NativePDRequest. */
+    private void requestWaterfall() {
+        SpreadConutListener result = new SpreadConutListener() {
+            @Override
+            public void onHasResult(ConfigResponseModel.Config config, int price, final int type, final String code) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        waterfallAnswered++;
+                        waterfallFilled |= type == 1 && "0".equals(code);
+                        settle();
+                    }
+                });
+            }
+        };
+        PdRequestListener complete = new PdRequestListener() {
+            @Override
+            public void onReComplete() {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        waterfallComplete = true;
+                        settle();
+                    }
+                });
+            }
+        };
+        List<ConfigResponseModel.Config> list = new ArrayList<>(waterfall);
+        if (kind == INSERT) {
+            insertPDRequest = new InsertPDRequest(context, list, new ArrayList<MyReportBody>(), null, result,
+                    insertEvents(null), complete);
+        } else {
+            nativePDRequest = new NativePDRequest(context, list, new ArrayList<MyReportBody>(),
+                    list.get(0).getAdCounts(), nativeEvents(null), result, complete, displays());
+        }
+    }
+
+    /** Whether the ad of entry (null: of a waterfall entry) is the round's winner. */
+    private boolean isWinner(ConfigResponseModel.Config entry) {
+        return winner != null && (entry == winner || entry == null && winner.getCb() == 2);
     }
 
     private void request(final ConfigResponseModel.Config entry, SpreadConutListener result) {
@@ -160,71 +231,83 @@ public class BidAuction {
                     }
                 });
             } else if (kind == INSERT) {
-                new InsertRequest(context, entry, null, result, new InsertTestListener() {
-                    @Override
-                    public void onAdReceived() {
-                    }
-
-                    @Override
-                    public void onAdDisplay() {
-                        InsertListener l = insertListener();
-                        if (entry == winner && l != null) {
-                            l.onAdDisplay("");
-                        }
-                    }
-
-                    @Override
-                    public void onAdClick() {
-                        InsertListener l = insertListener();
-                        if (entry == winner && l != null) {
-                            l.onAdClick("");
-                        }
-                    }
-
-                    @Override
-                    public void onAdDismiss() {
-                        InsertListener l = insertListener();
-                        if (entry == winner && l != null) {
-                            l.onAdDismiss("");
-                        }
-                    }
-                });
+                new InsertRequest(context, entry, null, result, insertEvents(entry));
             } else {
-                new NativeReuqest(context, entry, new NativeKeepListener() {
-                    @Override
-                    public void onAdReceived() {
-                    }
-
-                    @Override
-                    public void onAdClick() {
-                        NativeListener l = nativeListener();
-                        if (entry == winner && l != null) {
-                            l.onAdClick();
-                        }
-                    }
-
-                    @Override
-                    public void onAdClose(View view) {
-                        NativeListener l = nativeListener();
-                        if (entry == winner && l != null) {
-                            l.onADClosed(view);
-                        }
-                    }
-                }, result, new SwicthAdDisplayListener() {
-                    @Override
-                    public void onAdReport(ConfigResponseModel.Config config, Object view, int price) {
-                        ViewUtils.pushCacheStatics(context, config, 2, "0");
-                        NativeListener l = nativeListener();
-                        if (config == winner && l != null) {
-                            l.onAdDisplay();
-                        }
-                    }
-                }, entry.getAdCounts());
+                new NativeReuqest(context, entry, nativeEvents(entry), result, displays(), entry.getAdCounts());
             }
         } catch (Exception e) {
             LogUtil.e("BidAuction request " + e.getMessage());
             result.onHasResult(entry, entry.getPrice(), 1, "-9999");
         }
+    }
+
+    private InsertTestListener insertEvents(final ConfigResponseModel.Config entry) {
+        return new InsertTestListener() {
+            @Override
+            public void onAdReceived() {
+            }
+
+            @Override
+            public void onAdDisplay() {
+                InsertListener l = insertListener();
+                if (isWinner(entry) && l != null) {
+                    l.onAdDisplay("");
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                InsertListener l = insertListener();
+                if (isWinner(entry) && l != null) {
+                    l.onAdClick("");
+                }
+            }
+
+            @Override
+            public void onAdDismiss() {
+                InsertListener l = insertListener();
+                if (isWinner(entry) && l != null) {
+                    l.onAdDismiss("");
+                }
+            }
+        };
+    }
+
+    private NativeKeepListener nativeEvents(final ConfigResponseModel.Config entry) {
+        return new NativeKeepListener() {
+            @Override
+            public void onAdReceived() {
+            }
+
+            @Override
+            public void onAdClick() {
+                NativeListener l = nativeListener();
+                if (isWinner(entry) && l != null) {
+                    l.onAdClick();
+                }
+            }
+
+            @Override
+            public void onAdClose(View view) {
+                NativeListener l = nativeListener();
+                if (isWinner(entry) && l != null) {
+                    l.onADClosed(view);
+                }
+            }
+        };
+    }
+
+    private SwicthAdDisplayListener displays() {
+        return new SwicthAdDisplayListener() {
+            @Override
+            public void onAdReport(ConfigResponseModel.Config config, Object view, int price) {
+                ViewUtils.pushCacheStatics(context, config, 2, "0");
+                NativeListener l = nativeListener();
+                if (config == winner && l != null) {
+                    l.onAdDisplay();
+                }
+            }
+        };
     }
 
     private SpreadListener splashListener() {
@@ -249,6 +332,12 @@ public class BidAuction {
         }
         decided = true;
         handler.removeCallbacksAndMessages(null);
+        if (insertPDRequest != null) {
+            insertPDRequest.destory();
+        }
+        if (nativePDRequest != null) {
+            nativePDRequest.destory();
+        }
         for (ConfigResponseModel.Config e : entries) {
             if (e.isLoaded() && (winner == null || e.getPrice() > winner.getPrice())) {
                 winner = e;

@@ -1582,7 +1582,7 @@ public class NativeReuqest {
 							tasksDTO.getPrice(),tasksDTO.getCbrt(),myAdView));
 					tasksDTO.setADExposureView(myAdView);
 					tasksDTO.setAdConfigModelList(list);
-
+					spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "0");
 				}
 			}
 
