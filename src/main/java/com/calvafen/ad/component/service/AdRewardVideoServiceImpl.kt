@@ -67,6 +67,7 @@ class AdRewardVideoServiceImpl : AdRewardVideoService {
             .slotId(adCodeId)
             .build()
 
+        mAdManager?.destroy()
         mAdManager = ADRewardVideoAd(activity, adMParams, object : ADRewardVideoAd.ADRewardListener {
             override fun onADLoadStart() {
 
