@@ -3,6 +3,7 @@ package com.calvafen.base.ui.viewModel
 import androidx.lifecycle.viewModelScope
 import com.calvafen.base.entity.ApiResponse
 import com.calvafen.mvvmlazy.base.BaseViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /** A failed server call: the server's code and message, or -1 and the cause's message. */
@@ -20,6 +21,8 @@ fun <T> BaseViewModel.request(
     viewModelScope.launch {
         val response = try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             error(AppException(-1, e.message))
             return@launch
