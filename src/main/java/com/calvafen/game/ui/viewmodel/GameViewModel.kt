@@ -131,7 +131,9 @@ class GameViewModel : BaseViewModel() {
                             if (clickView.id == R.id.btn_restart) {
                                 // Setting the level again makes GameActivity build a new board.
                                 level.value = level.value
-                                resetCountDownTimer()
+                                if (isChallengeMode.value == false) {
+                                    resetCountDownTimer()
+                                }
                             } else {
                                 finish()
                             }
