@@ -248,6 +248,7 @@ class SplashViewModel : BaseViewModel() {
 
 
     override fun onDestroy() {
+        handler.removeCallbacks(enterRunnable)
         splashContainer = null
         super.onDestroy()
     }
