@@ -36,8 +36,7 @@ class AppManager private constructor() {
      * 获取当前Activity（堆栈中最后一个压入的）
      */
     fun currentActivity(): Activity? {
-        // An empty stack makes lastElement throw NoSuchElementException rather than return null.
-        return activityStack!!.lastElement()
+        return if (activityStack!!.isEmpty()) null else activityStack!!.lastElement()
     }
 
     /**
@@ -144,7 +143,7 @@ class AppManager private constructor() {
      * 获取当前栈顶 Fragment
      */
     fun currentFragment(): Fragment? {
-        if (fragmentStack != null) {
+        if (fragmentStack != null && !fragmentStack!!.isEmpty()) {
             return fragmentStack!!.lastElement()
         }
         return null
