@@ -61,11 +61,11 @@ public class SadManager {
     public void init(Context context, final String appid){
         // UMTSDK gets the mapped id. Ids with no mapping are passed on unchanged.
         String slotid = ubixAppid(appid);
-        UMTSDK.setInitConfig(context, new UMTInitConfig.Builder().setAppId(slotid).setDebug(true)
+        UMTSDK.setInitConfig(context, new UMTInitConfig.Builder().setAppId(slotid).setDebug(mAdConfig != null && mAdConfig.isDebug())
                 .setPrivacyConfig(new UMTPrivacyConfig() {
                     @Override
                     public boolean isCanUseLocation() {
-                        return mAdConfig.isCanUseLocation();
+                        return mAdConfig != null && mAdConfig.isCanUseLocation();
                     }
 
                     // The value getters keep UMTPrivacyConfig's own behaviour. Only the permission
@@ -77,7 +77,7 @@ public class SadManager {
 
                     @Override
                     public boolean canReadInstalledPackages() {
-                        return mAdConfig.isCanReadInstalledPackages();
+                        return mAdConfig != null && mAdConfig.isCanReadInstalledPackages();
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class SadManager {
 
                     @Override
                     public boolean isCanUsePhoneState() {
-                        return mAdConfig.isCanUsePhoneState();
+                        return mAdConfig != null && mAdConfig.isCanUsePhoneState();
                     }
 
                     @Override
@@ -97,17 +97,17 @@ public class SadManager {
 
                     @Override
                     public boolean isCanUseWifiState() {
-                        return mAdConfig.isCanUseWifiState();
+                        return mAdConfig != null && mAdConfig.isCanUseWifiState();
                     }
 
                     @Override
                     public boolean isCanUseWriteExternal() {
-                        return mAdConfig.isCanUseWriteExternal();
+                        return mAdConfig != null && mAdConfig.isCanUseWriteExternal();
                     }
 
                     @Override
                     public boolean isCanUseOaid() {
-                        return mAdConfig.isCanUseOaid();
+                        return mAdConfig != null && mAdConfig.isCanUseOaid();
                     }
 
                     @Override
@@ -117,7 +117,7 @@ public class SadManager {
 
                     @Override
                     public boolean isCanUseAndroidId() {
-                        return mAdConfig.isCanUseAndroidId();
+                        return mAdConfig != null && mAdConfig.isCanUseAndroidId();
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class SadManager {
 
                     @Override
                     public boolean isCanUseMacAddress() {
-                        return mAdConfig.isCanUseMacAddress();
+                        return mAdConfig != null && mAdConfig.isCanUseMacAddress();
                     }
 
                     @Override
@@ -137,12 +137,12 @@ public class SadManager {
 
                     @Override
                     public boolean canPersonalRecommend() {
-                        return mAdConfig.isCanPersonalRecommend();
+                        return mAdConfig != null && mAdConfig.isCanPersonalRecommend();
                     }
 
                     @Override
                     public boolean isProgrammaticRecommend() {
-                        return mAdConfig.isProgrammaticRecommend();
+                        return mAdConfig != null && mAdConfig.isProgrammaticRecommend();
                     }
                 })
                 .build());
