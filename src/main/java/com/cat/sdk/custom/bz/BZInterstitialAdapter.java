@@ -125,8 +125,8 @@ public class BZInterstitialAdapter extends UMTCustomInterstitialAdapter {
 
     @Override
     public void destroy() {
-        // The ad is destroyed and cleared only once loaded; otherwise the reference is kept.
-        if (interstitialAd != null && interstitialAd.isLoaded()) {
+        // The ad is destroyed and cleared whether or not it has loaded.
+        if (interstitialAd != null) {
             interstitialAd.destroy();
             interstitialAd = null;
         }
