@@ -98,6 +98,9 @@ public class MGFeedExpressAd extends UMTCustomFeedAdBean {
 
             @Override
             public void onRenderSuccess() {
+                if (mgFeed == null) {
+                    return;
+                }
                 DeveloperLog.LogE(tag, "onRenderSuccess  mgView="+mgFeed.getFeedView(activity));
                 callRenderSucc();
             }
