@@ -16,7 +16,7 @@ import com.lantedex.interstitial.api.UMTCustomInterstitialAdapter;
 import org.json.JSONObject;
 
 /**
- * Interstitial adapter. status is 0 until the SDK delivers an ad and 1 afterwards; it drives
+ * Interstitial adapter. status is 0 until the SDK delivers an ad and 1 afterwards until destroy; it drives
  * isReady and decides how errors are reported.
  */
 public class MGInterstitialAdapter extends UMTCustomInterstitialAdapter {
@@ -131,6 +131,7 @@ public class MGInterstitialAdapter extends UMTCustomInterstitialAdapter {
             // Releases the SDK ad, then clears the reference so show becomes a no-op.
             mgInterstitialAd.onDestory();
             mgInterstitialAd = null;
+            status = 0;
         }
     }
 }
