@@ -18,7 +18,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Rewarded video adapter. status is 0 until an ad loads and 1 afterwards; it drives isReady and
+ * Rewarded video adapter. status is 0 until an ad loads and 1 afterwards until destroy; it drives isReady and
  * decides how errors are reported.
  */
 public class MGRewardAdapter extends UMTCustomRewardAdapter {
@@ -126,9 +126,11 @@ public class MGRewardAdapter extends UMTCustomRewardAdapter {
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
                         DeveloperLog.LogE(tag,"onRewardVerify");
-                        // Every verify callback reports the reward. The flag, amount and name
-                        // arguments are not passed on.
-                        callRewardVerify();
+                        // The reward is reported only when the verification flag is true. The
+                        // amount and name arguments are not passed on.
+                        if (b) {
+                            callRewardVerify();
+                        }
                     }
 
                     @Override
@@ -163,6 +165,7 @@ public class MGRewardAdapter extends UMTCustomRewardAdapter {
             mgRewardedAd.onDestory();
             mgRewardedAd = null;
         }
+        status = 0;
     }
 
     @Override
