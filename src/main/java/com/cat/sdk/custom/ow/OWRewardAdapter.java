@@ -75,9 +75,11 @@ public class OWRewardAdapter extends UMTCustomRewardAdapter {
             @Override
             public void onAdFinish(String adId, OnewayAdCloseType closeType, String extId) {
                 DeveloperLog.LogE(TAG, "onAdFinish");
-                // The reward is granted on every onAdFinish without checking closeType, then video
-                // completion is reported.
-                callRewardVerify();
+                // The reward is granted only when closeType is COMPLETED, then video completion is
+                // reported.
+                if (closeType == OnewayAdCloseType.COMPLETED) {
+                    callRewardVerify();
+                }
                 callVideoComplete();
             }
 
