@@ -96,6 +96,7 @@ public class RSFeedAdapter extends UMTCustomFeedAdapter {
                     DeveloperLog.LogE(tag, "onAdRenderFailure");
                     //渲染失败返回码固定0
                     rsFeedExpressAd.callRenderFail("0",""+vlionAdError);
+                    callLoadFail("0", "" + vlionAdError);
                 }
                 @Override
                 public void onAdLoadFailure(VlionAdError vlionAdError) {
