@@ -77,6 +77,7 @@ public class RSRewardAdapter extends UMTCustomRewardAdapter {
         //广告请求
         vlionRewardedVideoAd = new VlionRewardedVideoAd(context, vlionSlotConfig);
         vlionRewardedVideoAd.setVlionRewardVideoListener(new VlionRewardVideoListener() {
+            private boolean showSent;
 
             @Override
             public void onAdLoadSuccess(double v) {
@@ -117,7 +118,10 @@ public class RSRewardAdapter extends UMTCustomRewardAdapter {
             @Override
             public void onAdRenderSuccess() {
                 DeveloperLog.LogE(tag, "onAdRenderSuccess");
-                callAdShow();
+                if (!showSent) {
+                    showSent = true;
+                    callAdShow();
+                }
             }
 
             @Override
@@ -150,7 +154,10 @@ public class RSRewardAdapter extends UMTCustomRewardAdapter {
             @Override
             public void onAdExposure() {
                 DeveloperLog.LogE(tag, "onAdExposure");
-                callAdShow();
+                if (!showSent) {
+                    showSent = true;
+                    callAdShow();
+                }
             }
 
             @Override
