@@ -15,6 +15,7 @@ import com.lantedex.core.api.ControlImpl;
 import com.lantedex.utils.BaseUtils;
 import com.lantedex.utils.log.Logger;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class BiddingLoader {
@@ -47,25 +48,28 @@ public class BiddingLoader {
      * requestCount, or earlier on timeout.
      */
     public final AtomicInteger completedCount = new AtomicInteger();
+    private final AtomicBoolean finished = new AtomicBoolean();
     public AdLoadCallback biddingListener = new AdLoadCallback() {
         @Override
         public void onAdCacheSuccess(IAdnBridge adnBridge) {
             completedCount.getAndAdd(1);
-            // winner holds the most recent success. maxPrice separately keeps the highest price
+            // winner holds the highest-priced success. maxPrice separately keeps the highest price
             // seen.
-            winner = adnBridge;
+            if (winner == null || ((ADN) adnBridge).adBean.getPrice() > ((ADN) winner).adBean.getPrice()) {
+                winner = adnBridge;
+            }
             adBean.loadInfo.maxPrice = Math.max(adBean.loadInfo.maxPrice, ((ADN) adnBridge).adBean.getPrice());
 
-            if (completedCount.get() == adBean.loadInfo.requestCount) {
+            if (completedCount.get() == adBean.loadInfo.requestCount && finished.compareAndSet(false, true)) {
                 biddingListener.cancle();
-                listener.onCallbackAdLoaded(adnBridge);
+                listener.onCallbackAdLoaded(winner);
             }
         }
 
         @Override
         public void onNoAdError(final IAdnBridge adnBridge, final AdError adnErrorInfo) {
             completedCount.getAndAdd(1);
-            if (completedCount.get() == adBean.loadInfo.requestCount) {
+            if (completedCount.get() == adBean.loadInfo.requestCount && finished.compareAndSet(false, true)) {
                 biddingListener.cancle();
                 // If any request cached earlier, the round still ends with that winner even when
                 // the last request failed.
@@ -87,6 +91,9 @@ public class BiddingLoader {
         @Override
         public void onTimeout() {
             Logger.debug(tag, "bidding time out!");
+            if (!finished.compareAndSet(false, true)) {
+                return;
+            }
             IAdnBridge adnBridge = winner;
             AdLoadCallback listenerWrapper = listener;
             if (adnBridge != null) {
