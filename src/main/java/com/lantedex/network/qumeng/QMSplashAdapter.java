@@ -67,10 +67,11 @@ public class QMSplashAdapter extends UMTCustomSplashAdapter {
                 .build();//创建完毕
 
         final IMultiAdRequest multiAdRequest = AiClkAdManager.getInstance().createAdRequest();
-        // When createAdRequest returns null, the request is dropped and neither load callback is
-        // called.
+        // When createAdRequest returns null, the load is reported as failed.
         if (multiAdRequest != null) {
             multiAdRequest.invokeADV(adRequestParam);
+        } else {
+            callLoadFail(ErrorConstant.ADN_LOAD_FAIL.getCodeString(), ErrorConstant.ADN_LOAD_FAIL.getMsg());
         }
     }
 
