@@ -240,7 +240,10 @@ public abstract class AdBaseAdapter {
         return null;
     }
 
-    /** Hands the request to the adapter of another entry; an unknown platform skips to the next. */
+    /**
+     * Hands the request to the adapter of another entry; an unknown platform skips to the next. When
+     * none is left, the host listener gets 8305, as for an unknown platform at the first pick.
+     */
     protected void goToOtherPlatform(Context context, ConfigResponseModel.Config config) {
         List<ConfigResponseModel.Config> rest = new ArrayList<>(mConfigList);
         ConfigResponseModel.Config next = config;
@@ -268,6 +271,7 @@ public abstract class AdBaseAdapter {
                 }
             }
         }
+        failHost("8305");
     }
 
     /**
