@@ -412,6 +412,7 @@ public class BaiduAdapter extends AdBaseAdapter {
                 requestSplash();
             }
         } catch (Throwable e) {
+            onConfigFail(true);
         }
     }
 
