@@ -61,6 +61,8 @@ public class GdtAdapter extends AdBaseAdapter {
      */
     private Boolean isCtTwo = false;
     private UnifiedBannerView bannerView;
+    /** The FrameLayout the banner was last shown in; null when it was added bare or is gone. */
+    private FrameLayout bannerWrapper;
     // 插屏2.0广告
     private UnifiedInterstitialAD iad;
     // 全屏插屏
@@ -210,17 +212,19 @@ public class GdtAdapter extends AdBaseAdapter {
             bannerLayout = banner;
             bannerView.setId(627555);
             // A view may have only one parent, so the banner is detached from the wrapper of an
-            // earlier show before being added again. The parent is expected to be that FrameLayout
-            // wrapper.
+            // earlier show before being added again, and that empty wrapper is taken out. The parent
+            // is expected to be that FrameLayout wrapper.
             FrameLayout oldparent = (FrameLayout) bannerView.getParent();
             if (oldparent != null) {
                 oldparent.removeView(bannerView);
             }
+            removeBannerWrapper();
             // If building the wrapper fails, for example because the context is not an Activity,
             // the exception comes before the banner is attached. The bare banner is added instead.
             try {
                 FrameLayout mFrameLayout = getFrameLayout(context, bannerView);
                 bannerLayout.addView(mFrameLayout);
+                bannerWrapper = mFrameLayout;
             } catch (Exception e) {
                 bannerLayout.addView(bannerView);
             }
@@ -336,6 +340,14 @@ public class GdtAdapter extends AdBaseAdapter {
         return new FrameLayout.LayoutParams(screenSize.x, Math.round(screenSize.x / 6.4F));
     }
 
+    /** Takes the wrapper of the last show out of its container, so that no empty banner-sized space stays. */
+    private void removeBannerWrapper() {
+        if (bannerWrapper != null && bannerWrapper.getParent() instanceof ViewGroup) {
+            ((ViewGroup) bannerWrapper.getParent()).removeView(bannerWrapper);
+        }
+        bannerWrapper = null;
+    }
+
     private FrameLayout getFrameLayout(Context context, UnifiedBannerView bannerView) {
         FrameLayout mFrameLayout = new FrameLayout(context);
         mFrameLayout.setLayoutParams(getUnifiedBannerLayoutParams());
@@ -356,6 +368,7 @@ public class GdtAdapter extends AdBaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            requestGdtAdFailed();
         }
     }
 
@@ -392,6 +405,7 @@ public class GdtAdapter extends AdBaseAdapter {
             public void onADClosed() {
                 AdManager.isNotRequestBanner=true;
                 mBaseBanListener.onAdClose("");
+                removeBannerWrapper();
                 bannerLayout.removeView(bannerView);
                 bannerView.destroy();
             }
@@ -553,6 +567,7 @@ public class GdtAdapter extends AdBaseAdapter {
             pushStatistics(ClientParam.StatisticsType.request, mBaseConfig, "0", null);
         } catch (final Exception e) {
             e.printStackTrace();
+            requestGdtAdFailed();
         }
     }
 
@@ -676,6 +691,7 @@ public class GdtAdapter extends AdBaseAdapter {
             }
         } catch (final Exception e) {
             e.printStackTrace();
+            requestGdtAdFailed();
         }
     }
 
@@ -790,6 +806,7 @@ public class GdtAdapter extends AdBaseAdapter {
             }
         } catch (final Exception e) {
             e.printStackTrace();
+            requestGdtAdFailed();
         }
     }
 
@@ -894,6 +911,7 @@ public class GdtAdapter extends AdBaseAdapter {
             }
         } catch (final Exception e) {
             e.printStackTrace();
+            requestGdtAdFailed();
         }
     }
 
@@ -1013,6 +1031,7 @@ public class GdtAdapter extends AdBaseAdapter {
             }
         } catch (final Exception e) {
             e.printStackTrace();
+            requestGdtAdFailed();
         }
     }
 
