@@ -133,7 +133,7 @@ public class GdtZxrAdapter extends AdBaseAdapter
 	private void requestBBjNative(final String suffix, final Config bean) {
 		try{
 			// When bidding entries exist, only splash, insert and banner start a bid. Other
-			// suffixes issue no request in that case.
+			// suffixes fall back to the self-rendered request in that case.
 			final List<Config> biddingadlist = needBidding(bean);
 		if (!biddingadlist.isEmpty()) {
 			//按广告类型发起竞价请求
@@ -146,6 +146,9 @@ public class GdtZxrAdapter extends AdBaseAdapter
 					break;
 				case "_banner":
 					requestBannerBid(biddingadlist,requestTimeout);
+					break;
+				default:
+					requestNative(suffix, bean);
 					break;
 			}
 		}else {
@@ -487,6 +490,11 @@ public class GdtZxrAdapter extends AdBaseAdapter
 						
 					} catch (IOException e) {
 						e.printStackTrace();
+						if (suffix.equals("_open")) {
+							SplashAdObjectInit();
+						}else if (suffix.equals("_insert")) {
+							InsertAdObject();
+						}
 					}
 				}
 				
