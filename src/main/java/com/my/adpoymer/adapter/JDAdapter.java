@@ -228,9 +228,9 @@ public class JDAdapter extends AdBaseAdapter {
                     isTcStatus = true;
                     MyLoadLibrary.tcAdvertisementClick(mBaseConfig.getTc(), tcSuccess -> {
                         if (!tcSuccess) {
-                            pushStatistics(StatisticsType.ck, mBaseConfig, "300", null);
-                        } else {
                             pushStatistics(StatisticsType.ck, mBaseConfig, "0", null);
+                        } else {
+                            pushStatistics(StatisticsType.ck, mBaseConfig, "300", null);
                         }
                     });
                 }
@@ -282,7 +282,7 @@ public class JDAdapter extends AdBaseAdapter {
             @Override
             public void onRenderSuccess(View jadFeedView) {
                 if (jadFeedView != null) {
-                    if (mJADFeed.getExtra().getPrice() > 0) {
+                    if (mJADFeed != null) {
                         int price = mJADFeed.getExtra().getPrice();
                         if (mBaseConfig.getCb() == 0 && price <= 0) {
                             price = mBaseConfig.getPrice();
