@@ -322,15 +322,16 @@ public class JDZxrAdapter extends AdBaseAdapter {
                     }
                     calOutPrice(price);
                 }
+                // Only draw type 1 builds a view here. Any other type fails through onFail before
+                // anything is reported as received.
+                if(bean.getDrawType() != 1){
+                    onFail(adid, "21009");
+                    return;
+                }
                 mBaseSplashListener.onAdReceived("");
                 spreadManager.adapter = JDZxrAdapter.this;
-                // Only draw type 1 builds a view here. For other types showSplashAd shows nothing
-                // unless mBaseSplashObject was already set, yet onRenderSuccess is reported either
-                // way.
-                if(bean.getDrawType() == 1){
-                    //一张图
-                    mBaseSplashObject = new JDOnePicSplashView(context,bean,viewGroup,"jingdongzxr",mJADNative,true,false,spreadListener);
-                }
+                //一张图
+                mBaseSplashObject = new JDOnePicSplashView(context,bean,viewGroup,"jingdongzxr",mJADNative,true,false,spreadListener);
                 mBaseSplashListener.onRenderSuccess();
                 // With mFetchAdOnly at 0 the splash is shown at once. Any other value leaves
                 // showing to a later showSplashAd call.
