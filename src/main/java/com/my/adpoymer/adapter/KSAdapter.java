@@ -62,8 +62,8 @@ public class KSAdapter extends AdBaseAdapter {
      */
     private boolean isTcStatus = false;
     /**
-     * Set to im on the first reward play and to buckleShow by the delayed check. It decides
-     * whether that check still pushes.
+     * Set to im when the splash starts showing or on the first reward play, and to buckleShow by
+     * the delayed check. It decides whether that check still pushes.
      */
     private ClientParam.StatisticsType statisticsType = null;
     /**
@@ -312,6 +312,7 @@ public class KSAdapter extends AdBaseAdapter {
 
             @Override
             public void onAdShowStart() {
+                statisticsType = ClientParam.StatisticsType.im;
                 pushStatistics(ClientParam.StatisticsType.im, mBaseConfig,"0",frameLayout);
                 mBaseSplashListener.onAdDisplay("");
             }
