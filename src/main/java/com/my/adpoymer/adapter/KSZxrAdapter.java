@@ -293,6 +293,9 @@ public class KSZxrAdapter extends AdBaseAdapter {
 								mBaseSplashObject = new SplashChangeView(mBaseConfig.getDrawType(),
 										context, mBaseConfig, viewGroup, "kuaishouzxr", ksNativeAd,
 										mBaseSplashListener);
+							} else {
+								mBaseSplashListener.onAdFailed("21009");
+								return;
 							}
 
 							mBaseSplashListener.onRenderSuccess();
@@ -334,6 +337,7 @@ public class KSZxrAdapter extends AdBaseAdapter {
 								if (mBaseConfig.getDrawType() >= 11 && mBaseConfig.getDrawType() <= 18) {
 									mBaseInsertObject = new NativeInsertChangeView(mBaseConfig.getDrawType(), context, mBaseConfig,
 											"kuaishouzxr", ksNativeAd, true, mBaseInListener);
+									mBaseInListener.onRenderSuccess();
 								} else {
 									// The first image URL is preferred for measuring the aspect
 									// ratio; the app icon URL is used when there are no images.
@@ -411,6 +415,11 @@ public class KSZxrAdapter extends AdBaseAdapter {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					if (suffix.equals("_open")) {
+						SplashAdObjectInit();
+					} else if (suffix.equals("_insert")) {
+						InsertAdObject();
+					}
 				}
 			}
 		});
