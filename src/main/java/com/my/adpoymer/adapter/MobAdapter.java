@@ -142,19 +142,19 @@ public class MobAdapter extends AdBaseAdapter {
         myBannerManager = new MyBannerManager(context, mBaseConfig.getAppKey(), mBaseConfig.getAppId(), mBaseConfig.getAdSpaceId(), mBaseConfig.getUid(),0, new MyBannerListener() {
                 @Override
                 public void onAdClick(String s) {
-                    // Each click re-runs the tc check and pushes a ck statistic (0 on a true
-                    // result, 300 on false). isTcStatus lets the outer listener hear at most one
+                    // Each click re-runs the tc check and pushes a ck statistic (300 on a true
+                    // result, 0 on false). isTcStatus lets the outer listener hear at most one
                     // click, and that flag is shared by every ad type of this adapter.
                     AdManager.isNotRequestBanner = true;
                     MyLoadLibrary.tcAdvertisementClick(mBaseConfig.getTc(), result -> {
                         if (result) {
-                            pushStatistics(ClientParam.StatisticsType.ck, mBaseConfig, "0", viewGroup);
+                            pushStatistics(ClientParam.StatisticsType.ck, mBaseConfig, "300", viewGroup);
                             if (!isTcStatus) {
                                 isTcStatus = true;
                                 mBaseBanListener.onAdClick("");
                             }
                         } else {
-                            pushStatistics(ClientParam.StatisticsType.ck, mBaseConfig, "300", viewGroup);
+                            pushStatistics(ClientParam.StatisticsType.ck, mBaseConfig, "0", viewGroup);
                         }
                     });
                 }
@@ -305,13 +305,13 @@ public class MobAdapter extends AdBaseAdapter {
                 mBaseConfig.setAdSpaceId(adid);
                 MyLoadLibrary.tcAdvertisementClick(mBaseConfig.getTc(), result -> {
                     if (result) {
-                        pushStatistics(ClientParam.StatisticsType.ck, mBaseConfig, "0", viewGroup);
+                        pushStatistics(ClientParam.StatisticsType.ck, mBaseConfig, "300", viewGroup);
                         if (!isTcStatus) {
                             isTcStatus = true;
                             mBaseNatListener.onAdClick();
                         }
                     } else {
-                        pushStatistics(ClientParam.StatisticsType.ck, mBaseConfig, "300", viewGroup);
+                        pushStatistics(ClientParam.StatisticsType.ck, mBaseConfig, "0", viewGroup);
                     }
                 });
             }
@@ -478,13 +478,13 @@ public class MobAdapter extends AdBaseAdapter {
             public void onAdClick() {
                 MyLoadLibrary.tcAdvertisementClick(mBaseConfig.getTc(), result -> {
                     if (result) {
-                        pushStatistics(ClientParam.StatisticsType.ck, mBaseConfig, "0", viewGroup);
+                        pushStatistics(ClientParam.StatisticsType.ck, mBaseConfig, "300", viewGroup);
                         if (!isTcStatus) {
                             isTcStatus = true;
                             mBaseVidListener.onAdClick();
                         }
                     } else {
-                        pushStatistics(ClientParam.StatisticsType.ck, mBaseConfig, "300", viewGroup);
+                        pushStatistics(ClientParam.StatisticsType.ck, mBaseConfig, "0", viewGroup);
                     }
                 });
             }
