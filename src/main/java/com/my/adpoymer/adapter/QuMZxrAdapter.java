@@ -155,19 +155,21 @@ public class QuMZxrAdapter extends AdBaseAdapter {
     /**
      * Measures the first image off the calling thread so the splash view can be chosen by
      * orientation. A null or empty URL skips the download and keeps the current imagetype, which
-     * defaults to 1. An IOException stops before any view is built, and no listener is called.
+     * defaults to 1. An IOException also keeps the current imagetype and still builds the view.
      */
     public void AdObjectInit(String needdeocdurl) {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
+                InputStream is = null;
                 try {
                     if (needdeocdurl != null && !needdeocdurl.equals("")) {
                         URL url = new URL(needdeocdurl);//下载解析
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        connection = (HttpURLConnection) url.openConnection();
                         connection.setDoInput(true);
                         connection.connect();
-                        InputStream is = connection.getInputStream();//只读取图片尺寸
+                        is = connection.getInputStream();//只读取图片尺寸
                         BitmapFactory.Options opt = new BitmapFactory.Options();
                         // With inJustDecodeBounds, decodeStream fills outWidth and outHeight
                         // without allocating pixels.
@@ -197,6 +199,22 @@ public class QuMZxrAdapter extends AdBaseAdapter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (suffix.equals("_open")) {
+                        SplashAdObjectInit();
+                    } else if (suffix.equals("_insert")) {
+                        InsertAdObject();
+                    }
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         });
@@ -364,6 +382,9 @@ public class QuMZxrAdapter extends AdBaseAdapter {
                                 } else if (mBaseConfig.getDrawType() >= 21 && mBaseConfig.getDrawType() <= 33) {//change
                                     mBaseSplashObject = new SplashChangeView(mBaseConfig.getDrawType(), context, mBaseConfig, viewGroup, "qumengzxr",
                                             mSAdModel, mBaseSplashListener);
+                                } else {
+                                    mBaseSplashListener.onAdFailed("21009");
+                                    return;
                                 }
                                 mBaseSplashListener.onRenderSuccess();
                                 if (mFetchAdOnly == 0) {
