@@ -309,11 +309,12 @@ public class TTZXRAdapter extends AdBaseAdapter {
                 .setExtraObject("key_gdt_video_option",new VideoOption.Builder()
                         //视频以静音开始
                         .setAutoPlayMuted(true)
-                        .setAutoPlayPolicy(1))
+                        .setAutoPlayPolicy(1)
+                        .build())
                 .build();
         AdSlot adslot = new AdSlot.Builder()
                 .setCodeId(adid)
-                .setImageAcceptedSize(ProjectUtil.getScreenHeightInPx(context), ProjectUtil.getScreenHeightInPx(context))
+                .setImageAcceptedSize(ProjectUtil.getScreenWidthInPx(context), ProjectUtil.getScreenHeightInPx(context))
                 .setAdCount(1)
                 .setMediationAdSlot(mediationAdSlot)
                 .build();
@@ -381,15 +382,16 @@ public class TTZXRAdapter extends AdBaseAdapter {
                             showBannerAd(bannerLayout);
                         }
                     } else if (suffix.equals("_insert")) {
-                        // The draw ad is kept for InsertAdObject, which runs only after
+                        // The draw ad is kept for InsertAdObject, which normally runs after
                         // AdObjectInit has read the image bounds. With an empty image list
-                        // AdObjectInit is not called, so no insert view is built after
-                        // onAdReceived.
+                        // it runs directly with the current imagetype.
                         ttDrawFeedAd = ads.get(0);
                         insertManager.adapter = TTZXRAdapter.this;
                         mBaseInListener.onAdReceived("");
                         if (ttDrawFeedAd != null && !ttDrawFeedAd.getImageList().isEmpty()) {
                             AdObjectInit(ttDrawFeedAd.getImageList().get(0).getImageUrl());
+                        } else {
+                            InsertAdObjectMainLooper();
                         }
                     }
 
@@ -496,8 +498,8 @@ public class TTZXRAdapter extends AdBaseAdapter {
     /**
      * Fetches the creative off the main thread and decodes only the image bounds, to choose
      * between a landscape and a portrait insert layout. A null or empty URL skips the fetch and
-     * keeps the current imagetype, which starts at 1. An IOException is only logged, so no insert
-     * view is built and no listener hears back.
+     * keeps the current imagetype, which starts at 1. An IOException is logged and the insert
+     * view is still built with the current imagetype.
      */
     public void AdObjectInit(final String needdeocdurl) {
         try {
@@ -537,6 +539,9 @@ public class TTZXRAdapter extends AdBaseAdapter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if(suffix.equals("_insert")){
+                            InsertAdObjectMainLooper();
+                        }
                     }
 
                 }
