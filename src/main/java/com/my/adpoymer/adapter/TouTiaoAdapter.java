@@ -455,7 +455,13 @@ public class TouTiaoAdapter extends AdBaseAdapter {
 
                 @Override
                 public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-
+                    pushStatistics(ClientParam.StatisticsType.fl, mBaseConfig, "" + csjAdError.getCode(), null);
+                    ConfigResponseModel.Config configTemp = getOtherPlatform();
+                    if (configTemp != null) {
+                        goToOtherPlatform(context, configTemp);
+                    } else {
+                        mBaseSplashListener.onAdFailed("" + csjAdError.getCode());
+                    }
                 }
 
                 // Load success only resolves the price. Receipt is reported to the listener on
