@@ -133,6 +133,12 @@ public class UBIXAdapter extends AdBaseAdapter {
 
             } catch (Exception e2) {
                 e2.printStackTrace();
+                ConfigResponseModel.Config config2 = getOtherPlatform();
+                if (config2 != null) {
+                    goToOtherPlatform(context, config2);
+                } else {
+                    onConfigFail();
+                }
             }
         } catch (Exception e3) {
             e3.printStackTrace();
@@ -327,6 +333,8 @@ public class UBIXAdapter extends AdBaseAdapter {
 
                         @Override
                         public void onAdDisplay() {
+                            statisticsType = ClientParam.StatisticsType.im;
+                            pushStatistics(statisticsType , mBaseConfig, "0",viewGroup);
                             mBaseNatListener.onAdDisplay();
                         }
 
@@ -378,7 +386,7 @@ public class UBIXAdapter extends AdBaseAdapter {
                 .build();
 
         // The context must be an Activity for splash requests. Any other context makes this cast
-        // throw, and the constructor's outer catch then ends the request.
+        // throw, and the constructor's catch then moves to the next platform or reports failure.
         ubixSplashAd = new UMNSplashAd((Activity) context, params, new UMNSplashListener() {
             @Override
             public void onError(UMNError umnError) {
