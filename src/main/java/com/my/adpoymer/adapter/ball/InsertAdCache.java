@@ -39,19 +39,20 @@ public class InsertAdCache {
     private static class GdtEntry implements UnifiedInterstitialADListener {
         UnifiedInterstitialAD ad;
         boolean ready;
+        boolean failed;
         long time;
         InsertListener target;
 
         @Override public void onADReceive() { ready = true; time = System.currentTimeMillis(); }
         @Override public void onVideoCached() { }
-        @Override public void onNoAD(AdError error) { ready = false; }
+        @Override public void onNoAD(AdError error) { ready = false; failed = true; }
         @Override public void onADOpened() { }
         @Override public void onADExposure() { if (target != null) target.onAdDisplay(""); }
         @Override public void onADClicked() { if (target != null) target.onAdClick(""); }
         @Override public void onADLeftApplication() { }
         @Override public void onADClosed() { if (target != null) target.onAdDismiss(""); }
         @Override public void onRenderSuccess() { }
-        @Override public void onRenderFail() { ready = false; }
+        @Override public void onRenderFail() { ready = false; failed = true; }
     }
 
     private static class KsEntry {
@@ -70,7 +71,7 @@ public class InsertAdCache {
         if (entry != null && entry.ready && System.currentTimeMillis() - entry.time < MAX_AGE) {
             entry.target = listener;
             ready = entry.ad;
-        } else if (entry != null && !entry.ready) {
+        } else if (entry != null && !entry.ready && !entry.failed) {
             gdtAds.put(key, entry);
             return null;
         }
