@@ -92,6 +92,7 @@ public class BannerPDRequest {
                             // addRequest calls stop.
                             if ("0".equals(SpreadCode) && spreadSuccess == 1) {
                                 highpriceloaded = true;
+                                onRequestFinished(request);
                             } else {
                                 // Any other result frees the slot for the next-highest config.
                                 onRequestFinished(request);
@@ -108,9 +109,9 @@ public class BannerPDRequest {
     }
 
     private void startAdRequests() {
-        // With fewer than five configs, the extra passes hit the stop branch, so onReComplete can
-        // fire while submitted requests still run.
-        for (int i = 0; i < MAX_REQUESTS; i++) {
+        // Starts no more requests than there are configs; an empty list reaches the stop branch
+        // on the first pass and reports completion at once.
+        for (int i = 0; i < MAX_REQUESTS && (i == 0 || !adRequests.isEmpty()); i++) {
             addRequest();
         }
     }
