@@ -314,7 +314,7 @@ public class BannerRequest {
                     if (tasksDTO.isCsjdraw()) {
                         AdSlot slot = new AdSlot.Builder()
                                 .setCodeId(tasksDTO.getAdSpaceId())
-                                .setImageAcceptedSize(ProjectUtil.getScreenHeightInPx(mContext), ProjectUtil.getScreenHeightInPx(mContext))
+                                .setImageAcceptedSize(ProjectUtil.getScreenWidthInPx(mContext), ProjectUtil.getScreenHeightInPx(mContext))
                                 .setAdCount(1)
                                 .setMediationAdSlot(mediationAdSlot).build();
 
@@ -543,10 +543,13 @@ public class BannerRequest {
                             spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, ProjectUtil.changeQmMsg(s) + "");
                         }
                     }).build();
-            // If no request object is created, invokeADV is skipped and nothing is reported for
-            // this task.
+            // If no request object is created, invokeADV is skipped and the task is reported as
+            // "20001".
             if (null != iMultiAdRequest) {
                 iMultiAdRequest.invokeADV(adRequestParam);
+            } else {
+                tasksDTO.setLoaded(false);
+                spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "20001");
             }
         }
 
