@@ -110,9 +110,9 @@ public class InsertPDRequest {
     }
 
     private void startAdRequests() {
-        // If there are fewer than five configs, a later pass reaches the stop branch and reports
-        // completion while earlier requests are pending.
-        for (int i = 0; i < MAX_REQUESTS; i++) {
+        // Starts no more requests than there are configs; an empty list reaches the stop branch
+        // on the first pass and reports completion at once.
+        for (int i = 0; i < MAX_REQUESTS && (i == 0 || !adRequests.isEmpty()); i++) {
             addRequest();
         }
     }
