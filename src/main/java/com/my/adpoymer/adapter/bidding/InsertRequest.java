@@ -659,6 +659,7 @@ public class InsertRequest {
                                     if (!TTAdSdk.isSdkReady()) {
                                         tasksDTO.setLoaded(false);
                                         listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "-100198");
+                                        return;
                                     }
                                     // A fresh TTAdNative is created from the holder's manager on
                                     // every successful init. It is kept in mTTAdNative for the
@@ -890,6 +891,7 @@ public class InsertRequest {
                                         if (!TTAdSdk.isSdkReady()) {
                                             tasksDTO.setLoaded(false);
                                             listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "-100198");
+                                            return;
                                         }
 
                                         final TTAdManager mTTAdManager = TTAdManagerHolder.get();
@@ -1374,9 +1376,9 @@ public class InsertRequest {
                             return;
                         }
                         // The price comes from getJADExtra() and is applied only when it is
-                        // positive and getCb() is 0.
+                        // positive and getCb() is 1.
                         int price = mJADNative.getJADExtra().getPrice();
-                        if (price > 0 && tasksDTO.getCb() == 0) {
+                        if (price > 0 && tasksDTO.getCb() == 1) {
                             tasksDTO.setPrice(price);
                             tasksDTO.setCurrentPirce(price);
                             tasksDTO.setBidding(true);
