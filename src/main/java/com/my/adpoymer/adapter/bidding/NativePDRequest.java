@@ -96,6 +96,7 @@ public class NativePDRequest {
                             // addRequest calls stop.
                             if ("0".equals(SpreadCode) && spreadSuccess == 1) {
                                 highpriceloaded = true;
+                                destory();
                             } else {
                                 // Any other outcome frees the slot and starts the next-highest
                                 // config.
@@ -114,9 +115,9 @@ public class NativePDRequest {
     }
 
     private void startAdRequests() {
-        // With fewer than five configs, the spare passes hit the stop branch, so onReComplete can
-        // come before pending requests finish.
-        for (int i = 0; i < MAX_REQUESTS; i++) {
+        // Starts no more requests than there are configs; an empty list reaches the stop branch
+        // on the first pass and reports completion at once.
+        for (int i = 0; i < MAX_REQUESTS && (i == 0 || !adRequests.isEmpty()); i++) {
             addRequest();
         }
     }
