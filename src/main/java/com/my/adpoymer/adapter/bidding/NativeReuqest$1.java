@@ -200,8 +200,8 @@ class NativeReuqest$1 implements GDTInitHolder.GDTInitListener {
                 public void onADLoaded(List<NativeUnifiedADData> list) {
                     if (list != null && !list.isEmpty()) {
                         tasksDTO.setLoaded(true);
-                        // The first item is kept in a listener field. onAdDisplay of every
-                        // MyAdView built below prices from it, whichever view is actually shown.
+                        // The first item is kept in a listener field. onAdDisplay of each
+                        // MyAdView built below prices from the item that view shows.
                         this.nativeUnifiedADData = (NativeUnifiedADData)list.get(0);
                         if (this.nativeUnifiedADData.getECPM() > 0 && tasksDTO.getCb() == 1) {
                             tasksDTO.setPrice(this.nativeUnifiedADData.getECPM());
@@ -219,6 +219,7 @@ class NativeReuqest$1 implements GDTInitHolder.GDTInitListener {
                             // price set from the first ad. Each model still records its own item's
                             // eCPM.
                             tasksDTO.setCurrentPirce(tasksDTO.getPrice());
+                            final NativeUnifiedADData itemData = list.get(i);
                             MyAdView adView = new MyAdView(false, context, tasksDTO, "zxr", list.get(i), new INativeListener() {
                                 public void onAdReceived(List ads) {
                                 }
@@ -229,7 +230,7 @@ class NativeReuqest$1 implements GDTInitHolder.GDTInitListener {
                                 public void onAdDisplay(View view) {
                                     int standbyPirce = tasksDTO.getStandbyPirce();
                                     if (tasksDTO.getCb() == 1) {
-                                        standbyPirce = nativeUnifiedADData.getECPM();
+                                        standbyPirce = itemData.getECPM();
                                         if (standbyPirce <= 0) {
                                             standbyPirce = tasksDTO.getStandbyPirce();
                                         }
