@@ -19,6 +19,7 @@ import com.my.adpoymer.view.ViewUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Kuaishou init callback. After init it requests a config feed of nativeCount ads for tasksDTO.
@@ -64,6 +65,12 @@ class NativeReuqest$2 implements KSTInitHolder.KSInitListener {
                     spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, code + "");
                 }
 
+                private void publishModels(ArrayList adConfigModels) {
+                    tasksDTO.setAdConfigModelList(adConfigModels);
+                    keepListener.onAdReceived();
+                    spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "0");
+                }
+
                 public void onFeedAdLoad(final List<KsFeedAd> list) {
                     if (list != null && !list.isEmpty()) {
                         tasksDTO.setLoaded(true);
@@ -78,16 +85,18 @@ class NativeReuqest$2 implements KSTInitHolder.KSInitListener {
 
                         tasksDTO.setAdstyle(1);
                         final ArrayList adConfigModels = new ArrayList();
+                        final AtomicInteger pendingRenders = new AtomicInteger(1);
                         Iterator iterator = list.iterator();
 
                         // The outer loop runs once. After the iterator is drained, the models are
-                        // published and the method returns.
+                        // published unless renders are still pending, and the method returns.
                         while(true) {
                             while(iterator.hasNext()) {
                                 final KsFeedAd ksFeedAd = (KsFeedAd)iterator.next();
                                 if (ksFeedAd != null) {
                                     // Models are added in render-success order. An ad whose render
                                     // fails gets no model and no interaction listener.
+                                    pendingRenders.incrementAndGet();
                                     ksFeedAd.render(new KsFeedAd.AdRenderListener() {
                                         public void onAdRenderSuccess(View view) {
                                             view.setTag("ks");
@@ -122,10 +131,9 @@ class NativeReuqest$2 implements KSTInitHolder.KSInitListener {
                                                 public void onAdShow() {
                                                     int standbyPirce = tasksDTO.getStandbyPirce();
                                                     if (tasksDTO.getCb() == 1) {
-                                                        // The first ad's eCPM is used for whichever ad is
-                                                        // shown, e.g. first eCPM 0 with standby 40 reports
-                                                        // 40.
-                                                        standbyPirce = ((KsFeedAd)list.get(0)).getECPM();
+                                                        // The shown ad's own eCPM is used, e.g. eCPM 0
+                                                        // with standby 40 reports 40.
+                                                        standbyPirce = ksFeedAd.getECPM();
                                                         // Fall back to the standby price when no eCPM is reported
                                                         if (standbyPirce <= 0) {
                                                             standbyPirce = tasksDTO.getStandbyPirce();
@@ -153,19 +161,27 @@ class NativeReuqest$2 implements KSTInitHolder.KSInitListener {
                                             });
                                             AdConfigModel adConfigModel = new AdConfigModel(tasksDTO.getPlatformId(), ksFeedAd.getECPM(), tasksDTO.getCbrt(), view);
                                             adConfigModels.add(adConfigModel);
+                                            if (pendingRenders.decrementAndGet() == 0) {
+                                                publishModels(adConfigModels);
+                                            }
                                         }
 
                                         public void onAdRenderFailed(int code, String message) {
+                                            if (pendingRenders.decrementAndGet() == 0) {
+                                                publishModels(adConfigModels);
+                                            }
                                         }
                                     });
                                 }
                             }
 
-                            // Render callbacks that arrive after this point add their models to
-                            // adConfigModels after it has already been passed on.
-                            tasksDTO.setAdConfigModelList(adConfigModels);
-                            keepListener.onAdReceived();
-                            spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "0");
+                            // Models are passed on once this loop and every started render
+                            // have finished.
+                            if (pendingRenders.decrementAndGet() == 0) {
+                                tasksDTO.setAdConfigModelList(adConfigModels);
+                                keepListener.onAdReceived();
+                                spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "0");
+                            }
                             return;
                         }
                     } else {
