@@ -1546,9 +1546,9 @@ public class NativeReuqest {
 						@Override
 						public void onAdDisplay(View view) {
 							try {
-								// Starts at 0, not at the standby price. With cb 1, a non-positive
+								// Starts at the standby price. With cb 1, a non-positive
 								// ECPM falls back to the standby.
-								int currentprice = 0;
+								int currentprice = tasksDTO.getStandbyPirce();
 								if (tasksDTO.getCb() == 1) {
 									if (!TextUtils.isEmpty(nativeResponseList.get(0).getECPMLevel())) {
 										currentprice = ProjectUtil.convertStringToInt(nativeResponseList.get(0).getECPMLevel());
@@ -1582,6 +1582,7 @@ public class NativeReuqest {
 							tasksDTO.getPrice(),tasksDTO.getCbrt(),myAdView));
 					tasksDTO.setADExposureView(myAdView);
 					tasksDTO.setAdConfigModelList(list);
+					keepListener.onAdReceived();
 					spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "0");
 				}
 			}
