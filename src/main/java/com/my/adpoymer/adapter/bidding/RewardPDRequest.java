@@ -73,6 +73,10 @@ public class RewardPDRequest {
                     // highpriceloaded when they finish and end the run.
                     if ("0".equals(code) && isLoaded == 1) {
                         highpriceloaded = true;
+                        currentRequests.remove(request);
+                        if (currentRequests.isEmpty()) {
+                            destory();
+                        }
                     } else {
                         onRequestFinished(request);
                     }
@@ -88,10 +92,9 @@ public class RewardPDRequest {
     }
 
     private void startAdRequests() {
-        // With an empty list the first call completes at once. With fewer configs than
-        // MAX_REQUESTS, the extra calls reach destory straight away and report completion while
-        // the dispatched loads keep running.
-        for (int i = 0; i < MAX_REQUESTS; i++) {
+        // Starts no more requests than there are configs; an empty list reaches the stop branch
+        // on the first pass and reports completion at once.
+        for (int i = 0; i < MAX_REQUESTS && (i == 0 || !adRequests.isEmpty()); i++) {
             addRequest();
         }
     }
