@@ -292,10 +292,9 @@ public class RewardRequestManager {
                             // lands between 25 and 49; with calx 51 the lower bound is still 25
                             // because calx/2 is integer division.
                             caly = (int) (XD * (calx - calx / 2) + calx / 2);
-                            // Removing the winner keeps it out of the loss loop below. Every
-                            // top-priority config at the winning price is removed, but hasover
-                            // lets only the first reach onAdPresent and biddingWin, and mTasksDTO
-                            // ends as the last of them.
+                            // Removing the winner keeps it out of the loss loop below. Only the
+                            // first top-priority config at the winning price is taken, so any
+                            // other tie stays for the loss loop.
                             tasksDTOS.remove(mTasksDTO);
                             bidSucName = mTasksDTO.getPlatformId();
                             if (!hasover) {
@@ -305,6 +304,7 @@ public class RewardRequestManager {
                                     ProjectUtil.biddingWin(mTasksDTO.getObject(), mTasksDTO.getPrice(), secondprice, calx, caly, calz);
                                 }
                             }
+                            break;
                         }
                     }
                     //判断是否竞价,如果为竞价则调用相应渠道的竞败方法
@@ -419,7 +419,12 @@ public class RewardRequestManager {
             public void onHasResult(ConfigResponseModel.Config bitKeepConfig, int price, int currentRate, String code) {
                 // Same rule as handleConfigAndStatus: the first success keeps its rate, later ones
                 // use 11. Results go into this manager's tasksresultDTOS, not the list passed to
-                // RewardPDRequest.
+                // RewardPDRequest. After the batch is sent, a late result is pushed on its own.
+                if (isDTOSReportStatus) {
+                    handleConfigAndStatus(bitKeepConfig, price, currentRate, code);
+                    cellPrices();
+                    return;
+                }
                 if (currentRate == 1 && "0".equals(code)) {
                     bitKeepConfig.setCurrentPirce(price);
                     if (!isfirstreceive) {
@@ -491,6 +496,7 @@ public class RewardRequestManager {
                 } else if ("kuaishou".equals(mTasksDTO.getPlatformId())) {
                     if (DeviceUtils.isCheckPusClass(AdConstant.INIT_KS_SDK) && mTasksDTO.getObject() instanceof KsRewardVideoAd) {
                         ((KsRewardVideoAd) mTasksDTO.getObject()).setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+                            private boolean hasClosed = false;
                             @Override
                             public void onAdClicked() {
                                 // isTcStatus runs the tc click handling once per manager across
@@ -510,13 +516,19 @@ public class RewardRequestManager {
 
                             @Override
                             public void onPageDismiss() {
-                                rewardKeepListener.onAdClose();
+                                if (!hasClosed) {
+                                    hasClosed = true;
+                                    rewardKeepListener.onAdClose();
+                                }
                             }
 
                             // Skipping to the end is reported as a close, the same as a dismissal.
                             @Override
                             public void onVideoSkipToEnd(long skipToEndTimeMs) {
-                                rewardKeepListener.onAdClose();
+                                if (!hasClosed) {
+                                    hasClosed = true;
+                                    rewardKeepListener.onAdClose();
+                                }
                             }
 
                             @Override
@@ -561,6 +573,7 @@ public class RewardRequestManager {
                 } else if ("toutiao".equals(mTasksDTO.getPlatformId()) || "toutiaozxr".equals(mTasksDTO.getPlatformId())) {
                     if (DeviceUtils.isCheckPusClass(AdConstant.INIT_CSJ_SDK) && mTasksDTO.getObject() instanceof TTRewardVideoAd) {
                         ((TTRewardVideoAd) mTasksDTO.getObject()).setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                            private boolean hasClosed = false;
 
                             @Override
                             public void onRewardArrived(boolean isRWVerify, int rewardType, Bundle extraInfo) {
@@ -601,7 +614,10 @@ public class RewardRequestManager {
 
                             @Override
                             public void onAdClose() {
-                                rewardKeepListener.onAdClose();
+                                if (!hasClosed) {
+                                    hasClosed = true;
+                                    rewardKeepListener.onAdClose();
+                                }
                             }
 
                             @Override
@@ -615,12 +631,15 @@ public class RewardRequestManager {
 
                             @Override
                             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                                rewardKeepListener.onRewardVerify(true, mTasksDTO.getVideoRewardAmount(), mTasksDTO.getVideoRewardName());
+                                rewardKeepListener.onRewardVerify(rewardVerify, mTasksDTO.getVideoRewardAmount(), mTasksDTO.getVideoRewardName());
                             }
 
                             @Override
                             public void onSkippedVideo() {
-                                rewardKeepListener.onAdClose();
+                                if (!hasClosed) {
+                                    hasClosed = true;
+                                    rewardKeepListener.onAdClose();
+                                }
                             }
                         });
 
@@ -631,6 +650,7 @@ public class RewardRequestManager {
                 } else if ("qumeng".equals(mTasksDTO.getPlatformId())) {
                     if (DeviceUtils.isCheckPusClass(AdConstant.INIT_HAILIANG_QUMENG_SDK) && mTasksDTO.getObject() instanceof IMultiAdObject) {
                         ((IMultiAdObject) mTasksDTO.getObject()).showRewardVideo((Activity) context, new AdRequestParam.ADRewardVideoListener() {
+                            private boolean hasClosed = false;
 
                             @Override
                             public void onVideoError(Bundle bundle) {
@@ -671,12 +691,18 @@ public class RewardRequestManager {
 
                             @Override
                             public void onAdClose(Bundle bundle) {
-                                rewardKeepListener.onAdClose();
+                                if (!hasClosed) {
+                                    hasClosed = true;
+                                    rewardKeepListener.onAdClose();
+                                }
                             }
 
                             @Override
                             public void onSkippedVideo(Bundle bundle) {
-                                rewardKeepListener.onAdClose();
+                                if (!hasClosed) {
+                                    hasClosed = true;
+                                    rewardKeepListener.onAdClose();
+                                }
                             }
                         });
                     }
