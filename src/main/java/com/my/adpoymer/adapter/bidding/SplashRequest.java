@@ -573,6 +573,9 @@ public class SplashRequest {
 
                                 @Override
                                 public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
+                                    tasksDTO.setLoaded(false);
+                                    tasksDTO.onFailMessage(csjAdError.getCode(), csjAdError.getMsg());
+                                    listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, csjAdError.getCode() + "");
                                 }
 
                                 @Override
@@ -615,6 +618,9 @@ public class SplashRequest {
 
                         @Override
                         public void onFailed(int code, String message) {
+                            tasksDTO.setLoaded(false);
+                            tasksDTO.onFailMessage(code, message);
+                            listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "" + code);
                         }
                     });
                 } else {
@@ -716,6 +722,7 @@ public class SplashRequest {
                                                 if (getEcpm > 0) {
                                                     tasksDTO.setBidding(true);
                                                     tasksDTO.setPrice(getEcpm);
+                                                    tasksDTO.setCurrentPirce(getEcpm);
                                                 } else {
                                                     if (list.get(0).getMediationManager() != null && list.get(0).getMediationManager().getShowEcpm() != null) {
                                                         int price = ProjectUtil.convertStringToInt(list.get(0).getMediationManager().getShowEcpm().getEcpm());
@@ -1174,7 +1181,7 @@ public class SplashRequest {
                                 if (tasksDTO.getCb() == 1 && ubixSplashAd.getEcpmInfo() != null) {
                                     // At exposure the eCPM string is parsed again, and a
                                     // non-positive value falls back to the standby price.
-                                    double price = Double.parseDouble(ubixSplashAd.getEcpmInfo().getEcpm());
+                                    double price = TextUtils.isEmpty(ubixSplashAd.getEcpmInfo().getEcpm()) ? 0 : Double.parseDouble(ubixSplashAd.getEcpmInfo().getEcpm());
                                     if (price <= 0) {
                                         price = (double) tasksDTO.getStandbyPirce();
                                     }
