@@ -101,6 +101,8 @@ public class KsCustomInterstitialLoader extends MediationCustomInterstitialLoade
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callLoadFail(9001, "请求参数缺失");
+            return;
         }
 
         // Init and the ad request run on the thread pool rather than on the caller's thread.
@@ -230,7 +232,14 @@ public class KsCustomInterstitialLoader extends MediationCustomInterstitialLoade
                                 hasinit=true;
                                 NativeAdExtraData nativeAdExtraData = new NativeAdExtraData();
                                 nativeAdExtraData.setEnableShake(true);
-                                KsScene scene = new KsScene.Builder(Long.parseLong(config.getADNNetworkSlotId()))
+                                long adslotid;
+                                try {
+                                    adslotid = Long.parseLong(config.getADNNetworkSlotId());
+                                } catch (Exception ex) {
+                                    callLoadFail(-1, "代码位ID不合法");
+                                    return;
+                                }
+                                KsScene scene = new KsScene.Builder(adslotid)
                                         .setNativeAdExtraData(nativeAdExtraData)
                                         .build();
                                 // Only one ad is asked for, and only the first ad in the result is
@@ -253,23 +262,26 @@ public class KsCustomInterstitialLoader extends MediationCustomInterstitialLoade
                                             }
                                             LogUtil.e("kszxrecpm:" + ecpm);
                                             ksNativeAd = list.get(0);
-                                            // Labeled "kuaishouzxr" so these native-rendered bids
-                                            // stay distinct from the "kuaishou" interstitial bids
-                                            // in the shared list.
-                                            ttPriceEntry.getTtPriceLis().add(new TTPrice(ecpm, "kuaishouzxr"));
-                                            callLoadSuccess(ecpm);
 
                                             // drawtype pairs 1/6, 2/7 and 5/10 select the view
-                                            // style. Any other value leaves mTTBaseInsertObject
-                                            // null even though success was already reported, and
-                                            // showAd then shows nothing.
+                                            // style. Any other value builds no view and fails the
+                                            // load; the price is recorded and success reported
+                                            // only once the view is built.
                                             if (drawtype == 1 || drawtype == 6) {
                                                 mTTBaseInsertObject = new TTBlueCircleInsertAdView(context, mConfig, "kuaishouzxr", drawtype,list.get(0), mTTBaseInListener);
                                             } else if (drawtype == 2 || drawtype == 7) {
                                                 mTTBaseInsertObject = new TTBlueInsertAdView(context, mConfig, "kuaishouzxr", drawtype, list.get(0), mTTBaseInListener);
                                             } else if (drawtype == 5 || drawtype == 10) {
                                                 mTTBaseInsertObject = new TTRedInsertAdView(context, mConfig, "kuaishouzxr", drawtype, list.get(0), mTTBaseInListener);
+                                            } else {
+                                                callLoadFail(30001, "数据为空");
+                                                return;
                                             }
+                                            // Labeled "kuaishouzxr" so these native-rendered bids
+                                            // stay distinct from the "kuaishou" interstitial bids
+                                            // in the shared list.
+                                            ttPriceEntry.getTtPriceLis().add(new TTPrice(ecpm, "kuaishouzxr"));
+                                            callLoadSuccess(ecpm);
                                         } else {
                                             callLoadFail(30001, "数据为空");
                                         }
