@@ -119,7 +119,7 @@ public class KsCustomSplashLoader extends MediationCustomSplashLoader {
             if (adSlot.getMediationAdSlot().getExtraObject() != null) {
                 // The extra object is expected to hold a ConfigResponseModel.Config under "config"
                 // and a TTPriceEntry under "prices". A value of another type throws here, and the
-                // catch below only prints it.
+                // catch below fails the load.
                 mConfig = (ConfigResponseModel.Config) adSlot.getMediationAdSlot().getExtraObject().get("config");
                 ttPriceEntry = (TTPriceEntry) adSlot.getMediationAdSlot().getExtraObject().get("prices");
             }
@@ -132,6 +132,8 @@ public class KsCustomSplashLoader extends MediationCustomSplashLoader {
             }
         }catch (Exception e){
             e.printStackTrace();
+            callLoadFail(9001,"请求参数缺失");
+            return;
         }
 
        ThreadUtils.runOnThreadPool(new Runnable() {
@@ -231,7 +233,14 @@ public class KsCustomSplashLoader extends MediationCustomSplashLoader {
                             }
                             NativeAdExtraData nativeAdExtraData = new NativeAdExtraData();
                             nativeAdExtraData.setEnableShake(true);
-                            KsScene scene= new KsScene.Builder(Long.parseLong(serviceConfig.getADNNetworkSlotId()))
+                            long nativeSlotId;
+                            try {
+                                nativeSlotId = Long.parseLong(serviceConfig.getADNNetworkSlotId());
+                            } catch (Exception e) {
+                                callLoadFail(-1,"代码位ID不合法");
+                                return;
+                            }
+                            KsScene scene= new KsScene.Builder(nativeSlotId)
                                     .setNativeAdExtraData(nativeAdExtraData).build();
 
                             // Only one native ad is requested, and element 0 of the result is the
@@ -246,17 +255,14 @@ public class KsCustomSplashLoader extends MediationCustomSplashLoader {
                                 @Override
                                 public void onNativeAdLoad(List<KsNativeAd> list) {
                                     if (list != null && list.size() > 0) {
-                                        isloaded=true;
                                         double ecpm = list.get(0).getECPM();
                                         if(ecpm<=0)ecpm=pd;
                                         ksNativeAd= list.get(0);
-                                        ttPriceEntry.getTtPriceLis().add(new TTPrice(ecpm,"kuaishouzxr"));
-                                        // Success is reported before the splash view object is
-                                        // built, so mBaseSplashObject is assigned only after this
-                                        // callback returns.
-                                        callLoadSuccess(ecpm);
 
-                                        // pick the splash view style for the configured drawtype
+                                        // pick the splash view style for the configured drawtype;
+                                        // any other drawtype builds no view and fails the load.
+                                        // The price is recorded and success reported only once the
+                                        // view is built.
                                         if (drawtype == 4) {
                                             mBaseSplashObject = new TTSplashOpenView(context, mConfig,"kuaishouzxr", list.get(0),false,mTTBaseSplashListener);
                                         }else if (drawtype == 1) {
@@ -273,7 +279,13 @@ public class KsCustomSplashLoader extends MediationCustomSplashLoader {
                                             mBaseSplashObject = new TTBlueSplashAdImageView(context, mConfig,"kuaishouzxr", list.get(0),true,mTTBaseSplashListener);
                                         }else if (drawtype == 19) {
                                             mBaseSplashObject = new TTDwSplashAdImageView(context, mConfig,"kuaishouzxr", list.get(0),true,mTTBaseSplashListener);
+                                        }else {
+                                            callLoadFail(30001,"数据为空");
+                                            return;
                                         }
+                                        isloaded=true;
+                                        ttPriceEntry.getTtPriceLis().add(new TTPrice(ecpm,"kuaishouzxr"));
+                                        callLoadSuccess(ecpm);
                                     }else{
                                         callLoadFail(30001,"数据为空");
                                     }
