@@ -77,9 +77,11 @@ public class QMCustomFeedLoader extends MediationCustomNativeLoader {
                 return;
             }
         } catch (Exception e) {
-            // An exception here is only printed, and execution goes on to the request below with
-            // whatever fields were already set.
+            // An exception here is printed and the load fails with 9001 before any request is
+            // made.
             e.printStackTrace();
+            callLoadFail(9001, "请求参数缺失");
+            return;
         }
 
         // The request runs on a pool thread. Results reach mediation only through the listener's
@@ -157,10 +159,12 @@ public class QMCustomFeedLoader extends MediationCustomNativeLoader {
                                     }
                                 })
                                 .build();
-                        // When createAdRequest returns null nothing is invoked, and no load result
-                        // is reported for this load.
+                        // When createAdRequest returns null nothing is invoked, and the load fails
+                        // with 30003.
                         if (multiAdRequest != null) {
                             multiAdRequest.invokeADV(adRequestParam);
+                        } else {
+                            callLoadFail(30003, "createAdRequest is null");
                         }
 
                     } else if (type == 2) {
@@ -217,6 +221,8 @@ public class QMCustomFeedLoader extends MediationCustomNativeLoader {
                                 .build();
                         if (mGromoreRequest != null) {
                             mGromoreRequest.invokeADV(mGromoreRequestParam);
+                        } else {
+                            callLoadFail(30003, "createAdRequest is null");
                         }
                     } else {
                         // Any type other than 1 or 2 fails with 9003.
