@@ -98,8 +98,10 @@ public class QMCustomIntersitialLoader extends MediationCustomInterstitialLoader
                 return;
             }
         } catch (Exception e) {
-            // An exception is only printed, and the request below still runs.
+            // An exception is printed and fails the load with 9001 before any request.
             e.printStackTrace();
+            callLoadFail(9001, "请求参数缺失");
+            return;
         }
 
         ThreadUtils.runOnThreadPool(new Runnable() {
@@ -138,9 +140,11 @@ public class QMCustomIntersitialLoader extends MediationCustomInterstitialLoader
                             })
                             .build();
                     IMultiAdRequest mGromoreRequest = AiClkAdManager.getInstance().createAdRequest();
-                    // With a null request nothing is invoked and no load result is reported.
+                    // A null request invokes nothing and fails the load.
                     if (null != mGromoreRequest) {
                         mGromoreRequest.invokeADV(mInteractionRequestParam);
+                    } else {
+                        callLoadFail(30003, "20001");
                     }
                 } else if (type == 2) {
                     IMultiAdRequest mGromoreRequest = AiClkAdManager.getInstance().createAdRequest();
@@ -157,12 +161,9 @@ public class QMCustomIntersitialLoader extends MediationCustomInterstitialLoader
                                             ecpm = pd;
                                         }
                                         LogUtil.e("qmzxrecpm:" + ecpm);
-                                        ttPriceEntry.getTtPriceLis().add(new TTPrice(ecpm, "qumengzxr"));
-                                        // Success is reported before the insert view is built. For
-                                        // a drawtype other than 1, 2, 5, 6, 7 or 10 no view is
-                                        // created, so the ad never becomes ready and showAd does
-                                        // nothing.
-                                        callLoadSuccess(ecpm);
+                                        // The price is recorded and success reported only after
+                                        // the insert view is built. A drawtype other than 1, 2, 5,
+                                        // 6, 7 or 10 creates no view and fails the load.
                                         // Drawtype pairs map to views: 1 and 6 to the blue circle
                                         // view, 2 and 7 to the blue view, and 5 and 10 to the red
                                         // view. Each view also receives drawtype itself.
@@ -172,7 +173,12 @@ public class QMCustomIntersitialLoader extends MediationCustomInterstitialLoader
                                             mTTBaseInsertObject = new TTBlueInsertAdView(context, mConfig, "qumengzxr", drawtype, multiAd, mTTBaseInListener);
                                         } else if (drawtype == 5 || drawtype == 10) {
                                             mTTBaseInsertObject = new TTRedInsertAdView(context, mConfig, "qumengzxr", drawtype, multiAd, mTTBaseInListener);
+                                        } else {
+                                            callLoadFail(30003, "20001");
+                                            return;
                                         }
+                                        ttPriceEntry.getTtPriceLis().add(new TTPrice(ecpm, "qumengzxr"));
+                                        callLoadSuccess(ecpm);
                                     } else {
                                         callLoadFail(30003, "20001");
                                     }
@@ -186,6 +192,8 @@ public class QMCustomIntersitialLoader extends MediationCustomInterstitialLoader
                             .build();
                     if (mGromoreRequest != null) {
                         mGromoreRequest.invokeADV(mGromoreRequestParam);
+                    } else {
+                        callLoadFail(30003, "20001");
                     }
                 } else {
                     // Any type other than 1 or 2 fails with 9003.
