@@ -79,7 +79,8 @@ public class QMCustomRewardLoader extends MediationCustomRewardVideoLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            callLoadFail(9001, "请求参数缺失");
+            return;
         }
 
         ThreadUtils.runOnUIThread(new Runnable() {
@@ -116,9 +117,10 @@ public class QMCustomRewardLoader extends MediationCustomRewardVideoLoader {
                             }
                         }).build();
                 IMultiAdRequest iMultiAdRequest = AiClkAdManager.getInstance().createAdRequest();
-                // If the manager returns no request, nothing is sent and neither load callback
-                // fires.
+                // If the manager returns no request, nothing is sent and the load is reported as
+                // failed.
                 if (iMultiAdRequest != null) iMultiAdRequest.invokeADV(adRequestParam);
+                else callLoadFail(30003, "20001");
 
             }
         });
