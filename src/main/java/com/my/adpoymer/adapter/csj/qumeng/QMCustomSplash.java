@@ -96,7 +96,8 @@ public class QMCustomSplash extends MediationCustomSplashLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            callLoadFail(9001, "请求参数缺失");
+            return;
         }
 
         ThreadUtils.runOnThreadPool(new Runnable() {
@@ -137,10 +138,10 @@ public class QMCustomSplash extends MediationCustomSplashLoader {
                                 }
                             }).build();
 
-                    // If the manager returns no request, nothing is sent and neither load callback
-                    // fires.
+                    // If the manager returns no request, nothing is sent and the load fails.
                     IMultiAdRequest iMultiAdRequest = AiClkAdManager.getInstance().createAdRequest();
                     if (iMultiAdRequest != null) iMultiAdRequest.invokeADV(adRequestParam);
+                    else callLoadFail(30003, "20001");
 
                 } else if (type == 2) {
                     AdRequestParam adRequestParam = new AdRequestParam.Builder()
@@ -159,18 +160,12 @@ public class QMCustomSplash extends MediationCustomSplashLoader {
                                         }
                                         mIMultiAdObject = iMultiAdObject;
                                         LogUtil.e("qmzxrecpm:" + price);
-                                        // Self-rendered bids are tagged "qumengzxr" in the shared
-                                        // price list, apart from the "qumeng" tag used by type 1.
-                                        ttPriceEntry.getTtPriceLis().add(new TTPrice(price, "qumengzxr"));
-                                        callLoadSuccess(price);
-
 
                                         // Only drawtype 14, 15, 18 and 19 build a view. 14 and 18
                                         // use the blue view, 15 and 19 the Dw view, and 18 and 19
-                                        // pass true where the others pass false. The view is built
-                                        // after callLoadSuccess. For any other drawtype
-                                        // mBaseSplashObject stays null, so isReadyCondition
-                                        // reports not ready and showAd returns early.
+                                        // pass true where the others pass false. Any other drawtype
+                                        // fails the load; the price is recorded and success
+                                        // reported only once the view is built.
                                         if (drawtype == 14) {
                                             mBaseSplashObject = new TTBlueSplashAdImageView(context, mConfig, "qumengzxr", iMultiAdObject, false, mTTBaseSplashListener);
                                         } else if (drawtype == 15) {
@@ -179,7 +174,14 @@ public class QMCustomSplash extends MediationCustomSplashLoader {
                                             mBaseSplashObject = new TTBlueSplashAdImageView(context, mConfig, "qumengzxr", iMultiAdObject, true, mTTBaseSplashListener);
                                         } else if (drawtype == 19) {
                                             mBaseSplashObject = new TTDwSplashAdImageView(context, mConfig, "qumengzxr", iMultiAdObject, true, mTTBaseSplashListener);
+                                        } else {
+                                            callLoadFail(30003, "20001");
+                                            return;
                                         }
+                                        // Self-rendered bids are tagged "qumengzxr" in the shared
+                                        // price list, apart from the "qumeng" tag used by type 1.
+                                        ttPriceEntry.getTtPriceLis().add(new TTPrice(price, "qumengzxr"));
+                                        callLoadSuccess(price);
 
                                     } else {
                                         callLoadFail(30003, "20001");
@@ -194,6 +196,7 @@ public class QMCustomSplash extends MediationCustomSplashLoader {
                             }).build();
                     IMultiAdRequest iMultiAdRequest = AiClkAdManager.getInstance().createAdRequest();
                     if (iMultiAdRequest != null) iMultiAdRequest.invokeADV(adRequestParam);
+                    else callLoadFail(30003, "20001");
                 } else {
                     // Any type other than 1 or 2 fails the load with 30001 without contacting the
                     // SDK.
