@@ -91,7 +91,8 @@ public class QMCustomerBanner extends MediationCustomBannerLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            callLoadFail(9001, "请求参数缺失");
+            return;
         }
 
         ThreadUtils.runOnThreadPool(new Runnable() {
@@ -99,8 +100,8 @@ public class QMCustomerBanner extends MediationCustomBannerLoader {
             public void run() {
                 mContext = context;
 
-                // If the manager returns no request, nothing is sent below and neither load
-                // callback fires.
+                // If the manager returns no request, nothing is sent below and load failure
+                // is reported.
                 IMultiAdRequest iMultiAdRequest = AiClkAdManager.getInstance().createAdRequest();
                 AdRequestParam adRequestParam = new AdRequestParam.Builder()
                         .adslotID(mediationCustomServiceConfig.getADNNetworkSlotId())   //传入获得的广告id
@@ -170,6 +171,7 @@ public class QMCustomerBanner extends MediationCustomBannerLoader {
                         }).build();
 
                 if (iMultiAdRequest != null) iMultiAdRequest.invokeADV(adRequestParam);
+                else callLoadFail(30003, "20001");
             }
         });
 
