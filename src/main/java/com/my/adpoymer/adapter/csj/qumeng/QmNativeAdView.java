@@ -2,6 +2,7 @@ package com.my.adpoymer.adapter.csj.qumeng;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
 import com.my.adpoymer.interfaces.NativeListener;
@@ -60,7 +61,7 @@ public class QmNativeAdView extends MediationCustomNativeAd {
     @Override
     public void render() {
         view.render();
-        callRenderSuccess(view.getWidth(), view.getHeight());
+        callRenderSuccess(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
