@@ -45,7 +45,15 @@ public class QmNativeExpressAd extends MediationCustomNativeAd {
                 callRenderFail(-1, msg);
             }
         });
-        callRenderSuccess(container.getWidth(), container.getHeight());
+        int width = container.getWidth();
+        int height = container.getHeight();
+        if (width == 0 || height == 0) {
+            width = context.getResources().getDisplayMetrics().widthPixels;
+            container.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            height = container.getMeasuredHeight();
+        }
+        callRenderSuccess(width, height);
     }
 
     @Override
