@@ -52,6 +52,7 @@ public class MyVideoManger extends MobLoader {
             listener.onAdFailed("8508");
             return;
         }
+        rewarded = false;
         MobAdView video = new MobAdView(context, info, "×", new MobAdView.Callback() {
             @Override
             public void onShown(MobAdView view) {
