@@ -17,6 +17,7 @@ import com.my.adpoymer.util.PreferanceUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,13 +65,19 @@ public class AdNetInterfaceManager {
     }
 
     /** Daily activity: once per day per app. */
-    public void dauReport(Context context) {
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+    public void dauReport(final Context context) {
+        final String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
         if (today.equals(PreferanceUtil.getString(context, "dau_report_day"))) {
             return;
         }
-        PreferanceUtil.saveString(context, "dau_report_day", today);
-        post(AdConstant.PATH_DAU, base(context).toString(), null);
+        post(AdConstant.PATH_DAU, base(context).toString(), new HttpResponseHandler<BaseResponse>() {
+            @Override
+            public void onResponse(BaseResponse response) {
+                if (response.code == 200) {
+                    PreferanceUtil.saveString(context, "dau_report_day", today);
+                }
+            }
+        });
     }
 
     public void reportErrorMessage(Context context, String message) {
@@ -96,7 +103,26 @@ public class AdNetInterfaceManager {
                 @Override
                 public void onResponse(BaseResponse response) {
                     if (response.code == 200) {
-                        PreferanceUtil.saveString(context, OFFLINE_KEY, "");
+                        try {
+                            JSONArray sent = new JSONArray(saved);
+                            List<String> left = new ArrayList<>();
+                            for (int i = 0; i < sent.length(); i++) {
+                                left.add(sent.get(i).toString());
+                            }
+                            String current = PreferanceUtil.getString(context, OFFLINE_KEY);
+                            JSONArray keep = new JSONArray();
+                            if (!"".equals(current)) {
+                                JSONArray now = new JSONArray(current);
+                                for (int i = 0; i < now.length(); i++) {
+                                    if (!left.remove(now.get(i).toString())) {
+                                        keep.put(now.get(i));
+                                    }
+                                }
+                            }
+                            PreferanceUtil.saveString(context, OFFLINE_KEY, keep.length() == 0 ? "" : keep.toString());
+                        } catch (Exception e) {
+                            LogUtil.e("reportOffline " + e.getMessage());
+                        }
                     }
                 }
             });
