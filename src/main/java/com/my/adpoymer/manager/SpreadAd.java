@@ -485,7 +485,10 @@ public class SpreadAd extends AdManager {
 
 	public void onDestroy() {
 		try {
-			adapter.destroyMyAd();
+			shandler.removeMessages(messageWhat);
+			if (adapter != null) {
+				adapter.destroyMyAd();
+			}
 			adapter = null;
 			mIObjectAdBaseAdapter = null;
 		} catch (Exception ex) {
