@@ -76,9 +76,8 @@ public abstract class HttpRequest {
         @Override
         public void onSuccess(int statusCode, String contents) {
             try {
-                if (!TextUtils.isEmpty(contents)) {
-                    onRequestSuccess(statusCode, contents);
-                }
+                // An empty body still ends the request: the handler gets it as "".
+                onRequestSuccess(statusCode, contents == null ? "" : contents);
             } catch (Exception e) {
                 e.printStackTrace();
             }
