@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.net.URLConnection;
@@ -31,7 +32,7 @@ public class AsyncImageLoader {
         void onError(Exception e);
     }
 
-    private void cache(String url, Drawable drawable){
+    private synchronized void cache(String url, Drawable drawable){
         imageCache.put(url, new SoftReference<Drawable>(drawable));
     }
 
@@ -72,8 +73,11 @@ public class AsyncImageLoader {
     public void loadDrawable(String path, ImageCallback callback) {
         try {
             // check if url already cached
-            if (imageCache.containsKey(path)) {
-                SoftReference<Drawable> softReference = imageCache.get(path);
+            SoftReference<Drawable> softReference;
+            synchronized (this) {
+                softReference = imageCache.get(path);
+            }
+            if (softReference != null) {
                 Drawable drawable = softReference.get();
                 if (drawable != null) {
                 	callback.onLoaded(drawable);
@@ -88,7 +92,7 @@ public class AsyncImageLoader {
         }
 	}
 
-    public void shutdown() {
+    public synchronized void shutdown() {
         mPoolExecutor.shutdown();
         imageCache.clear();
     }
@@ -121,7 +125,13 @@ public class AsyncImageLoader {
 				// Only the connect timeout is set, at 2000 ms.
 				urlConnection.setConnectTimeout(2000);
 				urlConnection.connect();
-				final Drawable drawable = Drawable.createFromStream(urlConnection.getInputStream(), "src");
+				InputStream inputStream = urlConnection.getInputStream();
+				final Drawable drawable;
+				try {
+					drawable = Drawable.createFromStream(inputStream, "src");
+				} finally {
+					inputStream.close();
+				}
 	            //cache url
 	            mLoader.cache(mPath, drawable);
 	            mHandler.post(new Runnable() {
