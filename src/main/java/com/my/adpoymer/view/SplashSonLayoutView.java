@@ -284,12 +284,12 @@ public class SplashSonLayoutView extends LinearLayout implements View.OnTouchLis
                                 if (!isTcStatus) {
                                     isTcStatus = true;
                                     MyLoadLibrary.tcAdvertisementClick(mTasksDTO.getTc(), aBoolean -> {
-                                        // "0" is reported when the request returned true, "300"
+                                        // "300" is reported when the request returned true, "0"
                                         // when it returned false.
                                         if (aBoolean) {
-                                           ViewUtils.pushStatics(mContext, mTasksDTO, 3, "0", 0, mDownX, mDownY, mUpX, mUpY, mRawDX, mRawDY, mRawUX, mRawUY, 0, getRootView());
+                                           ViewUtils.pushStatics(mContext, mTasksDTO, 3, "300", 0, mDownX, mDownY, mUpX, mUpY, mRawDX, mRawDY, mRawUX, mRawUY, 0, getRootView());
                                         }else{
-                                            ViewUtils.pushStatics(mContext, mTasksDTO, 3, "300", 0, mDownX, mDownY, mUpX, mUpY, mRawDX, mRawDY, mRawUX, mRawUY, 0, getRootView());
+                                            ViewUtils.pushStatics(mContext, mTasksDTO, 3, "0", 0, mDownX, mDownY, mUpX, mUpY, mRawDX, mRawDY, mRawUX, mRawUY, 0, getRootView());
                                         }
                                     });
                                 }
@@ -396,9 +396,9 @@ public class SplashSonLayoutView extends LinearLayout implements View.OnTouchLis
                                     isTcStatus = true;
                                     MyLoadLibrary.tcAdvertisementClick(mTasksDTO.getTc(), aBoolean -> {
                                         if (aBoolean) {
-                                            ViewUtils.pushStatics(mContext, mTasksDTO, 3, "0", 0, mDownX, mDownY, mUpX, mUpY, mRawDX, mRawDY, mRawUX, mRawUY, 0,getRootView());
-                                        }else{
                                             ViewUtils.pushStatics(mContext, mTasksDTO, 3, "300", 0, mDownX, mDownY, mUpX, mUpY, mRawDX, mRawDY, mRawUX, mRawUY, 0,getRootView());
+                                        }else{
+                                            ViewUtils.pushStatics(mContext, mTasksDTO, 3, "0", 0, mDownX, mDownY, mUpX, mUpY, mRawDX, mRawDY, mRawUX, mRawUY, 0,getRootView());
                                         }
                                     });
                                 }
@@ -475,9 +475,9 @@ public class SplashSonLayoutView extends LinearLayout implements View.OnTouchLis
                                         isTcStatus = true;
                                         MyLoadLibrary.tcAdvertisementClick(mTasksDTO.getTc(), aBoolean -> {
                                             if (aBoolean) {
-                                                ViewUtils.pushStatics(mContext, mTasksDTO, 3, "0", 0, getRootView());
-                                            }else{
                                                 ViewUtils.pushStatics(mContext, mTasksDTO, 3, "300", 0, getRootView());
+                                            }else{
+                                                ViewUtils.pushStatics(mContext, mTasksDTO, 3, "0", 0, getRootView());
                                             }
                                         });
                                     }
@@ -561,9 +561,9 @@ public class SplashSonLayoutView extends LinearLayout implements View.OnTouchLis
                                             isTcStatus = true;
                                             MyLoadLibrary.tcAdvertisementClick(mTasksDTO.getTc(), aBoolean -> {
                                                 if (aBoolean) {
-                                                    ViewUtils.pushStatics(mContext, mTasksDTO, 3, "0", 0, getRootView());
-                                                }else{
                                                     ViewUtils.pushStatics(mContext, mTasksDTO, 3, "300", 0, getRootView());
+                                                }else{
+                                                    ViewUtils.pushStatics(mContext, mTasksDTO, 3, "0", 0, getRootView());
                                                 }
                                             });
                                         }
@@ -630,9 +630,9 @@ public class SplashSonLayoutView extends LinearLayout implements View.OnTouchLis
                                                         isTcStatus = true;
                                                         MyLoadLibrary.tcAdvertisementClick(mTasksDTO.getTc(), aBoolean -> {
                                                             if (aBoolean) {
-                                                                ViewUtils.pushStatics(mContext, mTasksDTO, 3, "0", 0, mDownX, mDownY, mUpX, mUpY, mRawDX, mRawDY, mRawUX, mRawUY, 0,getRootView());
-                                                            }else{
                                                                 ViewUtils.pushStatics(mContext, mTasksDTO, 3, "300", 0, mDownX, mDownY, mUpX, mUpY, mRawDX, mRawDY, mRawUX, mRawUY, 0,getRootView());
+                                                            }else{
+                                                                ViewUtils.pushStatics(mContext, mTasksDTO, 3, "0", 0, mDownX, mDownY, mUpX, mUpY, mRawDX, mRawDY, mRawUX, mRawUY, 0,getRootView());
                                                             }
                                                         });
                                                     }
