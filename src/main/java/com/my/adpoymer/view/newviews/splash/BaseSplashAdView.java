@@ -55,6 +55,7 @@ public abstract class BaseSplashAdView extends AdPlainView {
         }
         mContainer.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        handler.removeCallbacks(ticker);
         remaining = Math.max(TICK, showTime());
         mCloseView.setText("跳过 " + (remaining + TICK - 1) / TICK);
         onSplashTick(remaining);
