@@ -130,6 +130,7 @@ public class BZInterstitialAdapter extends UMTCustomInterstitialAdapter {
             interstitialAd.destroy();
             interstitialAd = null;
         }
+        status=0;
     }
 
     @Override

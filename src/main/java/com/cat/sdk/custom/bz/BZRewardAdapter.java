@@ -154,6 +154,7 @@ public class BZRewardAdapter extends UMTCustomRewardAdapter {
             rewardedVideoAd.destroy();
             rewardedVideoAd = null;
         }
+        status=0;
     }
 
     @Override

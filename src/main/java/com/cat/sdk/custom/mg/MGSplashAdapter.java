@@ -20,8 +20,8 @@ import com.lantedex.splash.api.UMTCustomSplashAdapter;
 import org.json.JSONObject;
 
 /**
- * Splash adapter. status is 0 until an ad loads and 1 afterwards; it drives isReady and decides
- * how errors are reported.
+ * Splash adapter. status is 0 until an ad loads and 1 afterwards until destroy; it drives isReady and
+ * decides how errors are reported.
  */
 public class MGSplashAdapter extends UMTCustomSplashAdapter {
     private String tag ="MGSplashAdapter";
@@ -163,5 +163,6 @@ public class MGSplashAdapter extends UMTCustomSplashAdapter {
             splashAd.onDestory();
             splashAd = null;
         }
+        status = 0;
     }
 }

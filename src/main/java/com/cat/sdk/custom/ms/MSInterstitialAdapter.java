@@ -132,6 +132,6 @@ public class MSInterstitialAdapter extends UMTCustomInterstitialAdapter {
         if (adInterstitialAd != null) {
             adInterstitialAd = null;
         }
-
+        status = 0;
     }
 }

@@ -176,7 +176,7 @@ public class MSRewardAdapter extends UMTCustomRewardAdapter {
         if (adRewardVideoAd != null) {
             adRewardVideoAd = null;
         }
-
+        status = 0;
     }
 
     /**

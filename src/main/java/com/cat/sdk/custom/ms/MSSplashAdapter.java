@@ -154,6 +154,7 @@ public class MSSplashAdapter extends UMTCustomSplashAdapter {
             adSplashAdLoader.destroy();
             adSplashAdLoader = null;
         }
+        status = 0;
     }
 
 }

@@ -109,6 +109,7 @@ public class OWRewardAdapter extends UMTCustomRewardAdapter {
             owRewardedAd.destory();
             owRewardedAd = null;
         }
+        status = 0;
     }
 
     @Override

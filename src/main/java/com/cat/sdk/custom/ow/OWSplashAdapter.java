@@ -113,5 +113,6 @@ public class OWSplashAdapter extends UMTCustomSplashAdapter {
             owSplashAd.destory();
             owSplashAd = null;
         }
+        status = 0;
     }
 }
