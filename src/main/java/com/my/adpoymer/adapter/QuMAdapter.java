@@ -631,6 +631,8 @@ public class QuMAdapter extends AdBaseAdapter {
         if (null != rewardObject) {
             // Context must be an Activity here, or the cast throws ClassCastException.
             rewardObject.showRewardVideo((Activity) context, new AdRequestParam.ADRewardVideoListener() {
+                private boolean hasClosed = false;
+
                 @Override
                 public void onVideoError(Bundle bundle) {
                     //视频播放错误回调
@@ -648,7 +650,10 @@ public class QuMAdapter extends AdBaseAdapter {
                 @Override
                 public void onAdClose(Bundle bundle) {
                     //激励视频关闭回调
-                    mBaseVidListener.onAdClose();
+                    if (!hasClosed) {
+                        hasClosed = true;
+                        mBaseVidListener.onAdClose();
+                    }
                 }
 
                 @Override
@@ -674,11 +679,15 @@ public class QuMAdapter extends AdBaseAdapter {
                     mBaseVidListener.onVideoComplete();
                 }
 
-                // A skip is reported to the listener as a close, the same as onAdClose.
+                // A skip is reported to the listener as a close, the same as onAdClose, and only
+                // the first of the two reaches it.
                 @Override
                 public void onSkippedVideo(Bundle bundle) {
                     //激励视频跳过回调
-                    mBaseVidListener.onAdClose();
+                    if (!hasClosed) {
+                        hasClosed = true;
+                        mBaseVidListener.onAdClose();
+                    }
                 }
 
                 // The reward amount and name come from the config, not from the SDK bundle, and
