@@ -435,6 +435,7 @@ public class JDAdapter extends AdBaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onConfigFail();
         }
     }
 

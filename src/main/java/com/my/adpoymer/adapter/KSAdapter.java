@@ -210,7 +210,7 @@ public class KSAdapter extends AdBaseAdapter {
     private void requestSplash(int requestTimeout){
         try {
             // A non-empty bidding list sends the request down the bid path with the remaining
-            // time. Any exception is only printed, and no listener is called.
+            // time. Any exception fails the request through onConfigFail.
             List<ConfigResponseModel.Config> needGetBidding = needBidding(mBaseConfig);
             if (!needGetBidding.isEmpty()) {
                 requestSplashBid(needGetBidding,requestTimeout);
@@ -219,6 +219,7 @@ public class KSAdapter extends AdBaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onConfigFail("8303");
         }
 
     }
@@ -286,6 +287,7 @@ public class KSAdapter extends AdBaseAdapter {
             pushStatistics(ClientParam.StatisticsType.request, mBaseConfig,"0",null);
         } catch (Exception e) {
             e.printStackTrace();
+            onConfigFail("8303");
         }
 
     }

@@ -394,6 +394,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            requestError(null);
         }
     }
     /**
@@ -506,6 +507,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
             pushStatistics(ClientParam.StatisticsType.request, mBaseConfig, "0", null);
         } catch (Exception e) {
             e.printStackTrace();
+            requestError(null);
         }
     }
     /*
