@@ -1177,11 +1177,14 @@ public class InsertRequest {
                                 }
                             })
                             .build();
-                    // When createAdRequest returns null, no request is sent and no result is ever
-                    // reported for this entry.
+                    // When createAdRequest returns null, no request is sent and the entry is
+                    // reported as "20001".
                     IMultiAdRequest multiAdRequest = AiClkAdManager.getInstance().createAdRequest();
                     if (multiAdRequest != null) {
                         multiAdRequest.invokeADV(reqParam);
+                    } else {
+                        tasksDTO.setLoaded(false);
+                        listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "20001");
                     }
 
                 } else {
@@ -1218,6 +1221,9 @@ public class InsertRequest {
                             .build();
                     if (multiAdRequest != null) {
                         multiAdRequest.invokeADV(reqParam);
+                    } else {
+                        tasksDTO.setLoaded(false);
+                        listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "20001");
                     }
                 }
 

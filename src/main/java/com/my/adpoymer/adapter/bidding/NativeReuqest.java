@@ -846,10 +846,13 @@ public class NativeReuqest {
 							}
 						})
 						.build();
-				// When createAdRequest() gives null, nothing is requested and no result reaches
-				// onHasResult.
+				// When createAdRequest() gives null, nothing is requested and the task is
+				// reported as "20001".
 				if(iMultiAdRequest != null){
 					iMultiAdRequest.invokeADV(adRequestParam);
+				} else {
+					tasksDTO.setLoaded(false);
+					spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "20001");
 				}
 			}else {
 				IMultiAdRequest iMultiAdRequest = AiClkAdManager.getInstance().createAdRequest();
@@ -943,6 +946,9 @@ public class NativeReuqest {
 						.build();
 				if(iMultiAdRequest != null){
 					iMultiAdRequest.invokeADV(adRequestParam);
+				} else {
+					tasksDTO.setLoaded(false);
+					spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "20001");
 				}
 			}
 

@@ -428,9 +428,12 @@ public class RewardRequest {
                         spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "" + ProjectUtil.changeQmMsg(s));
                     }
                 }).build();
-                // If no request object is created, no result is reported.
+                // If no request object is created, the task is reported as "20001".
                 if (multiAdRequest != null) {
                     multiAdRequest.invokeADV(adRequestParam);
+                } else {
+                    tasksDTO.setLoaded(false);
+                    spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "20001");
                 }
             }
         }catch (Exception e){

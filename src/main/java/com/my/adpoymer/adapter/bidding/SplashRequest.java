@@ -884,9 +884,13 @@ public class SplashRequest {
                                 }).extraBundle(bundle)
                                 .build();
                         IMultiAdRequest adRequest = AiClkAdManager.getInstance().createAdRequest();
-                        // If createAdRequest returns null, no request is made and the listener is
-                        // never called for this config.
+                        // If createAdRequest returns null, no request is made and the config is
+                        // reported as "20001".
                         if (null != adRequest) adRequest.invokeADV(adRequestParam);
+                        else {
+                            tasksDTO.setLoaded(false);
+                            listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "20001");
+                        }
                     } else {
                         IMultiAdRequest adRequest = AiClkAdManager.getInstance().createAdRequest();
                         AdRequestParam adRequestParam = new AdRequestParam.Builder()
@@ -923,6 +927,10 @@ public class SplashRequest {
                                     }
                                 }).build();
                         if (null != adRequest) adRequest.invokeADV(adRequestParam);
+                        else {
+                            tasksDTO.setLoaded(false);
+                            listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "20001");
+                        }
                     }
                 }
             } else if ("jingdong".equals(tasksDTO.getPlatformId()) || "jingdongzxr".equals(tasksDTO.getPlatformId())) {
