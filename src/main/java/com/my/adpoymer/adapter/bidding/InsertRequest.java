@@ -912,7 +912,7 @@ public class InsertRequest {
                                         // values.
                                         AdSlot adSlot = new AdSlot.Builder()
                                                 .setCodeId(tasksDTO.getAdSpaceId()) //广告位id
-                                                .setImageAcceptedSize(ProjectUtil.getScreenHeightInPx(context), ProjectUtil.getScreenHeightInPx(context))
+                                                .setImageAcceptedSize(ProjectUtil.getScreenWidthInPx(context), ProjectUtil.getScreenHeightInPx(context))
                                                 .setAdCount(1) //请求广告数量
                                                 .setMediationAdSlot(mediationAdSlot)
                                                 .build();

@@ -640,7 +640,7 @@ public class SplashRequest {
                             if (tasksDTO.isCsjdraw()) {
                                 AdSlot adSlot = new AdSlot.Builder()
                                         .setCodeId(tasksDTO.getAdSpaceId())
-                                        .setImageAcceptedSize(ProjectUtil.getScreenHeightInPx(context), ProjectUtil.getScreenHeightInPx(context))
+                                        .setImageAcceptedSize(ProjectUtil.getScreenWidthInPx(context), ProjectUtil.getScreenHeightInPx(context))
                                         .setAdCount(1)
                                         .setMediationAdSlot(mediationAdSlot)
                                         .build();

@@ -103,7 +103,7 @@ class TtInitCallback implements TTAdManagerHolder.TTAdInitListener {
 
                 // A draw feed always asks for one ad, whatever nativecount is. It passes the
                 // screen height for both image dimensions and sets no express size.
-                adSlot = (new AdSlot.Builder()).setCodeId(this.tasksDTO.getAdSpaceId()).setImageAcceptedSize(ProjectUtil.getScreenHeightInPx(context), ProjectUtil.getScreenHeightInPx(context)).setAdCount(1).setMediationAdSlot(mediationAdSlot).build();
+                adSlot = (new AdSlot.Builder()).setCodeId(this.tasksDTO.getAdSpaceId()).setImageAcceptedSize(ProjectUtil.getScreenWidthInPx(context), ProjectUtil.getScreenHeightInPx(context)).setAdCount(1).setMediationAdSlot(mediationAdSlot).build();
                 nativeReuqest.mTTAdNative.loadDrawFeedAd(adSlot, new CsjDrawFeedAdListener(this, ttPriceEntry));
             } else {
                 // The image width is the screen width. The image height is the express height cast
