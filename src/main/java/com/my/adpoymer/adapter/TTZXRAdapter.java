@@ -213,8 +213,7 @@ public class TTZXRAdapter extends AdBaseAdapter {
                         mBaseSplashListener.onAdReceived("");
                         // drawType 14 and 18 use the blue splash and 15 and 19 the Dw splash; 18
                         // and 19 pass true where 14 and 15 pass false. The range 21 to 33 uses
-                        // SplashChangeView. Any other drawType leaves mBaseSplashObject as it was,
-                        // which may be null.
+                        // SplashChangeView. Any other drawType builds no view and fails with 21009.
                         if (mBaseConfig.getDrawType() == 14) {
                             mBaseSplashObject = new BlueSplashAdImageView(context, mBaseConfig, viewGroup, "toutiaozxr", ttFeedAd, true, false, mBaseSplashListener);
                         } else if (mBaseConfig.getDrawType() == 15) {
@@ -225,6 +224,9 @@ public class TTZXRAdapter extends AdBaseAdapter {
                             mBaseSplashObject = new DwSplashAdImageView(context, mBaseConfig, viewGroup, "toutiaozxr", ttFeedAd, true, true, mBaseSplashListener);
                         }else if (mBaseConfig.getDrawType() >= 21 && mBaseConfig.getDrawType() <= 33) {
                             mBaseSplashObject = new SplashChangeView(mBaseConfig.getDrawType(), context, mBaseConfig, viewGroup, "toutiaozxr", ttFeedAd, mBaseSplashListener);
+                        } else {
+                            mBaseSplashListener.onAdFailed("21009");
+                            return;
                         }
                         // Price order: the bidding eCPM if positive, then the configured price
                         // when cb is 0, then the price collected in ttPriceEntry during the load.
@@ -348,6 +350,9 @@ public class TTZXRAdapter extends AdBaseAdapter {
                             mBaseSplashObject = new DwSplashAdImageView(context, mBaseConfig, viewGroup, "toutiaozxr", ttFeedAd, true, true, mBaseSplashListener);
                         }else if (mBaseConfig.getDrawType() >= 21 && mBaseConfig.getDrawType() <= 33) {
                             mBaseSplashObject = new SplashChangeView(mBaseConfig.getDrawType(), context, mBaseConfig, viewGroup, "toutiaozxr", ttFeedAd, mBaseSplashListener);
+                        } else {
+                            mBaseSplashListener.onAdFailed("21009");
+                            return;
                         }
                         int price = ProjectUtil.getCsjBestEcpm(ads.get(0));
                         if (price > 0) {
