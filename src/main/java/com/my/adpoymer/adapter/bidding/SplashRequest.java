@@ -178,9 +178,9 @@ public class SplashRequest {
 										int tc = tasksDTO.getTc();
 										MyLoadLibrary.tcAdvertisementClick(tc,isSuccess -> {
 											if (isSuccess){
-												ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
-											}else {
 												ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "300");
+											}else {
+												ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
 											}
 										});
 									}
@@ -265,9 +265,9 @@ public class SplashRequest {
 											int tc = tasksDTO.getTc();
 											MyLoadLibrary.tcAdvertisementClick(tc,isSuccess -> {
 												if (isSuccess){
-													ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
-												}else {
 													ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "300");
+												}else {
+													ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
 												}
 											});
 										}
@@ -778,9 +778,9 @@ public class SplashRequest {
                             isTcStatus = true;
                             MyLoadLibrary.tcAdvertisementClick(tasksDTO.getTc(),isSuccess -> {
                                 if (isSuccess){
-                                    ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
-                                }else {
                                     ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "300");
+                                }else {
+                                    ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
                                 }
                             });
                         }
@@ -1024,9 +1024,9 @@ public class SplashRequest {
                                     isTcStatus = true;
                                     MyLoadLibrary.tcAdvertisementClick(tasksDTO.getTc(),isSuccess -> {
                                         if (isSuccess){
-                                            ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
-                                        }else {
                                             ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "300");
+                                        }else {
+                                            ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
                                         }
                                     });
                                 }
@@ -1207,9 +1207,9 @@ public class SplashRequest {
 								isTcStatus = true;
 								MyLoadLibrary.tcAdvertisementClick(tasksDTO.getTc(),isSuccess -> {
 									if (isSuccess){
-										ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
-									}else {
 										ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "300");
+									}else {
+										ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
 									}
 								});
 							}
@@ -1383,9 +1383,9 @@ public class SplashRequest {
                         isTcStatus = true;
                         MyLoadLibrary.tcAdvertisementClick(tasksDTO.getTc(),isSuccess -> {
                             if (isSuccess){
-                                ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
-                            }else {
                                 ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "300");
+                            }else {
+                                ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
                             }
                         });
                     }
