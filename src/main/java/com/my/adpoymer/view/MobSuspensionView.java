@@ -19,6 +19,7 @@ import com.my.adpoymer.util.ProjectUtil;
 public class MobSuspensionView extends AdPlainView {
     private final Object opEntry;
     private final FloatListener listener;
+    private boolean clickReported;
 
     public MobSuspensionView(Context context, ConfigResponseModel.Config bean, Object opEntry, String platform, Object ads,
                              FloatListener listener) {
@@ -55,6 +56,9 @@ public class MobSuspensionView extends AdPlainView {
 
     @Override
     protected void onAdClicked() {
-        ViewUtils.pushStaticsNative(mContext, mBean, 3, "0", this);
+        if (!clickReported) {
+            clickReported = true;
+            ViewUtils.pushStaticsNative(mContext, mBean, 3, "0", this);
+        }
     }
 }
