@@ -23,8 +23,9 @@ import com.my.adpoymer.util.ProjectUtil;
 /**
  * The plain ad view all the library's templates share: an image, a title and a description, a
  * close control, the "广告" mark and the network's logo. It reports its first attach to a window
- * as shown, a click on it as a click and the close control (or {@link #closeAd()}) as closed,
- * each once, to the subclass hooks. Touch coordinates are kept for the click statistics.
+ * as shown and the close control (or {@link #closeAd()}) as closed, each once, and every click on
+ * it as a click, to the subclass hooks; the subclasses send the click statistic once themselves.
+ * Touch coordinates are kept for the click statistics.
  */
 public class AdPlainView extends FrameLayout {
     protected final Context mContext;
