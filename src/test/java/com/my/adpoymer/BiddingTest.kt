@@ -78,6 +78,16 @@ class BiddingTest {
         assertTrue(AdpoymerServer.recorded("/api/report/bid").any { it.contains("400") })
     }
 
+    /** At a tie (both at 280) in the video round, the ad shown hears its win and the other its loss. */
+    @Test
+    fun tiedVideoBidNoticesGoToTheShownAd() {
+        System.setProperty("stub.ks.ecpm", "280")
+        val (seen, _) = round("video")
+        val gdtShown = seen.contains("GDT")
+        assertEquals(listOf("win"), (if (gdtShown) GdtStub.BID_NOTICES else KsStub.BID_NOTICES).map { it.substringBefore(':') })
+        assertEquals(listOf("loss"), (if (gdtShown) KsStub.BID_NOTICES else GdtStub.BID_NOTICES).map { it.substringBefore(':') })
+    }
+
     /** Kuaishou in the waterfall at its configured 500 beats GDT's bid; only the bidder hears (its loss). */
     @Test
     fun waterfallEntryAtAHigherPriceWins() {

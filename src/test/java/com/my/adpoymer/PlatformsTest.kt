@@ -10,6 +10,7 @@ import com.calvafen.AppDriver
 import com.my.adpoymer.config.AdConstant
 import com.my.adpoymer.example.AdExampleActivity
 import com.my.adpoymer.view.AdPlainView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -94,6 +95,33 @@ class PlatformsTest {
         check("gmks", "splash insert")
         check("gmksn", "splash")
         check("gmqm", "splash insert banner native video")
+    }
+
+    /** A closed GDT banner leaves nothing in the host's container, not even the wrapper it was shown in. */
+    @Test fun gdtBannerCloseEmptiesTheContainer() {
+        val example = example("adp_banner_gdt", "banner")
+        close(example)
+        assertEquals(0, example.container.childCount)
+    }
+
+    /**
+     * A loader setting the loader cannot use (a Kuaishou slot id that is not a number, settings that are not JSON, a
+     * draw type with no view) fails the load rather than crashing the app or loading an ad that never shows.
+     */
+    @Test fun customLoadersFailOnSettingsTheyCannotUse() {
+        val loaders = "com.my.adpoymer.adapter.csj"
+        for ((entry, space, type) in listOf(
+            Triple("gm_ks_native_splash|$loaders.ks.KsCustomSplashLoader|abc|1|{\"type\":2,\"drawtype\":1,\"appid\":\"90100\",\"pd\":150}", "gmksn", "splash"),
+            Triple("gm_qm_interstitial|$loaders.qumeng.QMCustomIntersitialLoader|9020002|1|{bad", "gmqm", "insert"),
+            Triple("gm_qm_splash|$loaders.qumeng.QMCustomSplash|9020001|1|{\"type\":2,\"drawtype\":1,\"pd\":120}", "gmqm", "splash"))) {
+            System.setProperty("stub.csj.mediation", entry)
+            try {
+                val log = run(space, type)
+                assertTrue("$entry: $log", log.startsWith("failed"))
+            } finally {
+                System.clearProperty("stub.csj.mediation")
+            }
+        }
     }
 
     /** After the splash closes, the op config's roll-back ad of each source shows over the page. */
