@@ -62,8 +62,8 @@ public class KSAdapter extends AdBaseAdapter {
      */
     private boolean isTcStatus = false;
     /**
-     * Set to im on the first reward play and to buckleShow by the delayed check. It decides
-     * whether that check still pushes.
+     * Set to im when the splash starts showing or on the first reward play, and to buckleShow by
+     * the delayed check. It decides whether that check still pushes.
      */
     private ClientParam.StatisticsType statisticsType = null;
     /**
@@ -210,7 +210,7 @@ public class KSAdapter extends AdBaseAdapter {
     private void requestSplash(int requestTimeout){
         try {
             // A non-empty bidding list sends the request down the bid path with the remaining
-            // time. Any exception is only printed, and no listener is called.
+            // time. Any exception fails the request through onConfigFail.
             List<ConfigResponseModel.Config> needGetBidding = needBidding(mBaseConfig);
             if (!needGetBidding.isEmpty()) {
                 requestSplashBid(needGetBidding,requestTimeout);
@@ -219,6 +219,7 @@ public class KSAdapter extends AdBaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onConfigFail("8303");
         }
 
     }
@@ -286,6 +287,7 @@ public class KSAdapter extends AdBaseAdapter {
             pushStatistics(ClientParam.StatisticsType.request, mBaseConfig,"0",null);
         } catch (Exception e) {
             e.printStackTrace();
+            onConfigFail("8303");
         }
 
     }
@@ -312,6 +314,7 @@ public class KSAdapter extends AdBaseAdapter {
 
             @Override
             public void onAdShowStart() {
+                statisticsType = ClientParam.StatisticsType.im;
                 pushStatistics(ClientParam.StatisticsType.im, mBaseConfig,"0",frameLayout);
                 mBaseSplashListener.onAdDisplay("");
             }

@@ -213,8 +213,7 @@ public class TTZXRAdapter extends AdBaseAdapter {
                         mBaseSplashListener.onAdReceived("");
                         // drawType 14 and 18 use the blue splash and 15 and 19 the Dw splash; 18
                         // and 19 pass true where 14 and 15 pass false. The range 21 to 33 uses
-                        // SplashChangeView. Any other drawType leaves mBaseSplashObject as it was,
-                        // which may be null.
+                        // SplashChangeView. Any other drawType builds no view and fails with 21009.
                         if (mBaseConfig.getDrawType() == 14) {
                             mBaseSplashObject = new BlueSplashAdImageView(context, mBaseConfig, viewGroup, "toutiaozxr", ttFeedAd, true, false, mBaseSplashListener);
                         } else if (mBaseConfig.getDrawType() == 15) {
@@ -225,6 +224,9 @@ public class TTZXRAdapter extends AdBaseAdapter {
                             mBaseSplashObject = new DwSplashAdImageView(context, mBaseConfig, viewGroup, "toutiaozxr", ttFeedAd, true, true, mBaseSplashListener);
                         }else if (mBaseConfig.getDrawType() >= 21 && mBaseConfig.getDrawType() <= 33) {
                             mBaseSplashObject = new SplashChangeView(mBaseConfig.getDrawType(), context, mBaseConfig, viewGroup, "toutiaozxr", ttFeedAd, mBaseSplashListener);
+                        } else {
+                            mBaseSplashListener.onAdFailed("21009");
+                            return;
                         }
                         // Price order: the bidding eCPM if positive, then the configured price
                         // when cb is 0, then the price collected in ttPriceEntry during the load.
@@ -309,11 +311,12 @@ public class TTZXRAdapter extends AdBaseAdapter {
                 .setExtraObject("key_gdt_video_option",new VideoOption.Builder()
                         //视频以静音开始
                         .setAutoPlayMuted(true)
-                        .setAutoPlayPolicy(1))
+                        .setAutoPlayPolicy(1)
+                        .build())
                 .build();
         AdSlot adslot = new AdSlot.Builder()
                 .setCodeId(adid)
-                .setImageAcceptedSize(ProjectUtil.getScreenHeightInPx(context), ProjectUtil.getScreenHeightInPx(context))
+                .setImageAcceptedSize(ProjectUtil.getScreenWidthInPx(context), ProjectUtil.getScreenHeightInPx(context))
                 .setAdCount(1)
                 .setMediationAdSlot(mediationAdSlot)
                 .build();
@@ -347,6 +350,9 @@ public class TTZXRAdapter extends AdBaseAdapter {
                             mBaseSplashObject = new DwSplashAdImageView(context, mBaseConfig, viewGroup, "toutiaozxr", ttFeedAd, true, true, mBaseSplashListener);
                         }else if (mBaseConfig.getDrawType() >= 21 && mBaseConfig.getDrawType() <= 33) {
                             mBaseSplashObject = new SplashChangeView(mBaseConfig.getDrawType(), context, mBaseConfig, viewGroup, "toutiaozxr", ttFeedAd, mBaseSplashListener);
+                        } else {
+                            mBaseSplashListener.onAdFailed("21009");
+                            return;
                         }
                         int price = ProjectUtil.getCsjBestEcpm(ads.get(0));
                         if (price > 0) {
@@ -381,15 +387,16 @@ public class TTZXRAdapter extends AdBaseAdapter {
                             showBannerAd(bannerLayout);
                         }
                     } else if (suffix.equals("_insert")) {
-                        // The draw ad is kept for InsertAdObject, which runs only after
+                        // The draw ad is kept for InsertAdObject, which normally runs after
                         // AdObjectInit has read the image bounds. With an empty image list
-                        // AdObjectInit is not called, so no insert view is built after
-                        // onAdReceived.
+                        // it runs directly with the current imagetype.
                         ttDrawFeedAd = ads.get(0);
                         insertManager.adapter = TTZXRAdapter.this;
                         mBaseInListener.onAdReceived("");
                         if (ttDrawFeedAd != null && !ttDrawFeedAd.getImageList().isEmpty()) {
                             AdObjectInit(ttDrawFeedAd.getImageList().get(0).getImageUrl());
+                        } else {
+                            InsertAdObjectMainLooper();
                         }
                     }
 
@@ -496,8 +503,8 @@ public class TTZXRAdapter extends AdBaseAdapter {
     /**
      * Fetches the creative off the main thread and decodes only the image bounds, to choose
      * between a landscape and a portrait insert layout. A null or empty URL skips the fetch and
-     * keeps the current imagetype, which starts at 1. An IOException is only logged, so no insert
-     * view is built and no listener hears back.
+     * keeps the current imagetype, which starts at 1. An IOException is logged and the insert
+     * view is still built with the current imagetype.
      */
     public void AdObjectInit(final String needdeocdurl) {
         try {
@@ -537,6 +544,9 @@ public class TTZXRAdapter extends AdBaseAdapter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if(suffix.equals("_insert")){
+                            InsertAdObjectMainLooper();
+                        }
                     }
 
                 }

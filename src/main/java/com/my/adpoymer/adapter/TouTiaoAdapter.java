@@ -394,6 +394,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            requestError(null);
         }
     }
     /**
@@ -455,7 +456,13 @@ public class TouTiaoAdapter extends AdBaseAdapter {
 
                 @Override
                 public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-
+                    pushStatistics(ClientParam.StatisticsType.fl, mBaseConfig, "" + csjAdError.getCode(), null);
+                    ConfigResponseModel.Config configTemp = getOtherPlatform();
+                    if (configTemp != null) {
+                        goToOtherPlatform(context, configTemp);
+                    } else {
+                        mBaseSplashListener.onAdFailed("" + csjAdError.getCode());
+                    }
                 }
 
                 // Load success only resolves the price. Receipt is reported to the listener on
@@ -500,6 +507,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
             pushStatistics(ClientParam.StatisticsType.request, mBaseConfig, "0", null);
         } catch (Exception e) {
             e.printStackTrace();
+            requestError(null);
         }
     }
     /*

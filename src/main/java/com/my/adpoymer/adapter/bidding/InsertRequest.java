@@ -659,6 +659,7 @@ public class InsertRequest {
                                     if (!TTAdSdk.isSdkReady()) {
                                         tasksDTO.setLoaded(false);
                                         listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "-100198");
+                                        return;
                                     }
                                     // A fresh TTAdNative is created from the holder's manager on
                                     // every successful init. It is kept in mTTAdNative for the
@@ -890,6 +891,7 @@ public class InsertRequest {
                                         if (!TTAdSdk.isSdkReady()) {
                                             tasksDTO.setLoaded(false);
                                             listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "-100198");
+                                            return;
                                         }
 
                                         final TTAdManager mTTAdManager = TTAdManagerHolder.get();
@@ -910,7 +912,7 @@ public class InsertRequest {
                                         // values.
                                         AdSlot adSlot = new AdSlot.Builder()
                                                 .setCodeId(tasksDTO.getAdSpaceId()) //广告位id
-                                                .setImageAcceptedSize(ProjectUtil.getScreenHeightInPx(context), ProjectUtil.getScreenHeightInPx(context))
+                                                .setImageAcceptedSize(ProjectUtil.getScreenWidthInPx(context), ProjectUtil.getScreenHeightInPx(context))
                                                 .setAdCount(1) //请求广告数量
                                                 .setMediationAdSlot(mediationAdSlot)
                                                 .build();
@@ -1175,11 +1177,14 @@ public class InsertRequest {
                                 }
                             })
                             .build();
-                    // When createAdRequest returns null, no request is sent and no result is ever
-                    // reported for this entry.
+                    // When createAdRequest returns null, no request is sent and the entry is
+                    // reported as "20001".
                     IMultiAdRequest multiAdRequest = AiClkAdManager.getInstance().createAdRequest();
                     if (multiAdRequest != null) {
                         multiAdRequest.invokeADV(reqParam);
+                    } else {
+                        tasksDTO.setLoaded(false);
+                        listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "20001");
                     }
 
                 } else {
@@ -1216,6 +1221,9 @@ public class InsertRequest {
                             .build();
                     if (multiAdRequest != null) {
                         multiAdRequest.invokeADV(reqParam);
+                    } else {
+                        tasksDTO.setLoaded(false);
+                        listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "20001");
                     }
                 }
 
@@ -1374,9 +1382,9 @@ public class InsertRequest {
                             return;
                         }
                         // The price comes from getJADExtra() and is applied only when it is
-                        // positive and getCb() is 0.
+                        // positive and getCb() is 1.
                         int price = mJADNative.getJADExtra().getPrice();
-                        if (price > 0 && tasksDTO.getCb() == 0) {
+                        if (price > 0 && tasksDTO.getCb() == 1) {
                             tasksDTO.setPrice(price);
                             tasksDTO.setCurrentPirce(price);
                             tasksDTO.setBidding(true);

@@ -178,9 +178,9 @@ public class SplashRequest {
 										int tc = tasksDTO.getTc();
 										MyLoadLibrary.tcAdvertisementClick(tc,isSuccess -> {
 											if (isSuccess){
-												ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
-											}else {
 												ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "300");
+											}else {
+												ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
 											}
 										});
 									}
@@ -265,9 +265,9 @@ public class SplashRequest {
 											int tc = tasksDTO.getTc();
 											MyLoadLibrary.tcAdvertisementClick(tc,isSuccess -> {
 												if (isSuccess){
-													ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
-												}else {
 													ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "300");
+												}else {
+													ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
 												}
 											});
 										}
@@ -573,6 +573,9 @@ public class SplashRequest {
 
                                 @Override
                                 public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
+                                    tasksDTO.setLoaded(false);
+                                    tasksDTO.onFailMessage(csjAdError.getCode(), csjAdError.getMsg());
+                                    listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, csjAdError.getCode() + "");
                                 }
 
                                 @Override
@@ -615,6 +618,9 @@ public class SplashRequest {
 
                         @Override
                         public void onFailed(int code, String message) {
+                            tasksDTO.setLoaded(false);
+                            tasksDTO.onFailMessage(code, message);
+                            listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "" + code);
                         }
                     });
                 } else {
@@ -634,7 +640,7 @@ public class SplashRequest {
                             if (tasksDTO.isCsjdraw()) {
                                 AdSlot adSlot = new AdSlot.Builder()
                                         .setCodeId(tasksDTO.getAdSpaceId())
-                                        .setImageAcceptedSize(ProjectUtil.getScreenHeightInPx(context), ProjectUtil.getScreenHeightInPx(context))
+                                        .setImageAcceptedSize(ProjectUtil.getScreenWidthInPx(context), ProjectUtil.getScreenHeightInPx(context))
                                         .setAdCount(1)
                                         .setMediationAdSlot(mediationAdSlot)
                                         .build();
@@ -716,6 +722,7 @@ public class SplashRequest {
                                                 if (getEcpm > 0) {
                                                     tasksDTO.setBidding(true);
                                                     tasksDTO.setPrice(getEcpm);
+                                                    tasksDTO.setCurrentPirce(getEcpm);
                                                 } else {
                                                     if (list.get(0).getMediationManager() != null && list.get(0).getMediationManager().getShowEcpm() != null) {
                                                         int price = ProjectUtil.convertStringToInt(list.get(0).getMediationManager().getShowEcpm().getEcpm());
@@ -771,9 +778,9 @@ public class SplashRequest {
                             isTcStatus = true;
                             MyLoadLibrary.tcAdvertisementClick(tasksDTO.getTc(),isSuccess -> {
                                 if (isSuccess){
-                                    ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
-                                }else {
                                     ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "300");
+                                }else {
+                                    ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
                                 }
                             });
                         }
@@ -877,9 +884,13 @@ public class SplashRequest {
                                 }).extraBundle(bundle)
                                 .build();
                         IMultiAdRequest adRequest = AiClkAdManager.getInstance().createAdRequest();
-                        // If createAdRequest returns null, no request is made and the listener is
-                        // never called for this config.
+                        // If createAdRequest returns null, no request is made and the config is
+                        // reported as "20001".
                         if (null != adRequest) adRequest.invokeADV(adRequestParam);
+                        else {
+                            tasksDTO.setLoaded(false);
+                            listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "20001");
+                        }
                     } else {
                         IMultiAdRequest adRequest = AiClkAdManager.getInstance().createAdRequest();
                         AdRequestParam adRequestParam = new AdRequestParam.Builder()
@@ -916,6 +927,10 @@ public class SplashRequest {
                                     }
                                 }).build();
                         if (null != adRequest) adRequest.invokeADV(adRequestParam);
+                        else {
+                            tasksDTO.setLoaded(false);
+                            listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "20001");
+                        }
                     }
                 }
             } else if ("jingdong".equals(tasksDTO.getPlatformId()) || "jingdongzxr".equals(tasksDTO.getPlatformId())) {
@@ -1009,9 +1024,9 @@ public class SplashRequest {
                                     isTcStatus = true;
                                     MyLoadLibrary.tcAdvertisementClick(tasksDTO.getTc(),isSuccess -> {
                                         if (isSuccess){
-                                            ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
-                                        }else {
                                             ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "300");
+                                        }else {
+                                            ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
                                         }
                                     });
                                 }
@@ -1174,7 +1189,7 @@ public class SplashRequest {
                                 if (tasksDTO.getCb() == 1 && ubixSplashAd.getEcpmInfo() != null) {
                                     // At exposure the eCPM string is parsed again, and a
                                     // non-positive value falls back to the standby price.
-                                    double price = Double.parseDouble(ubixSplashAd.getEcpmInfo().getEcpm());
+                                    double price = TextUtils.isEmpty(ubixSplashAd.getEcpmInfo().getEcpm()) ? 0 : Double.parseDouble(ubixSplashAd.getEcpmInfo().getEcpm());
                                     if (price <= 0) {
                                         price = (double) tasksDTO.getStandbyPirce();
                                     }
@@ -1192,9 +1207,9 @@ public class SplashRequest {
 								isTcStatus = true;
 								MyLoadLibrary.tcAdvertisementClick(tasksDTO.getTc(),isSuccess -> {
 									if (isSuccess){
-										ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
-									}else {
 										ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "300");
+									}else {
+										ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
 									}
 								});
 							}
@@ -1368,9 +1383,9 @@ public class SplashRequest {
                         isTcStatus = true;
                         MyLoadLibrary.tcAdvertisementClick(tasksDTO.getTc(),isSuccess -> {
                             if (isSuccess){
-                                ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
-                            }else {
                                 ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "300");
+                            }else {
+                                ViewUtils.pushCacheStatics(mContext, tasksDTO, 3, "0");
                             }
                         });
                     }
