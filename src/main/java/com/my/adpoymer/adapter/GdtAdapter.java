@@ -413,10 +413,10 @@ public class GdtAdapter extends AdBaseAdapter {
             public void onADLeftApplication() {
             }
             @Override
-            public void onNoAD(AdError arg0) {
+            public void onNoAD(AdError error) {
                 bannerManager.adapter = GdtAdapter.this;
-                pushStatistics(ClientParam.StatisticsType.fl, mBaseConfig, arg0.getErrorCode() + "", null);
-                if (arg0.getErrorCode()!=3001) {
+                pushStatistics(ClientParam.StatisticsType.fl, mBaseConfig, error.getErrorCode() + "", null);
+                if (error.getErrorCode()!=3001) {
                     bannerLayout.removeView(bannerView);
                 }
                 bannerLayout.removeView(bannerView);
@@ -428,7 +428,7 @@ public class GdtAdapter extends AdBaseAdapter {
                     bannerView.destroy();
                 }else{
                     AdManager.isNotRequestBanner=true;
-                    mBaseBanListener.onAdFailed(arg0.getErrorCode() + "");
+                    mBaseBanListener.onAdFailed(error.getErrorCode() + "");
                 }
             }
 
@@ -502,15 +502,15 @@ public class GdtAdapter extends AdBaseAdapter {
                     public void onVideoCached() {
                     }
                     @Override
-                    public void onNoAD(AdError arg0) {
+                    public void onNoAD(AdError error) {
                         mBaseConfig.setAdSpaceId(adid);
-                        pushStatistics(ClientParam.StatisticsType.fl, mBaseConfig, arg0.getErrorCode() + "", null);
+                        pushStatistics(ClientParam.StatisticsType.fl, mBaseConfig, error.getErrorCode() + "", null);
                         ConfigResponseModel.Config otherPlatform = getOtherPlatform();
                         if(otherPlatform!=null){
                             goToOtherPlatform(context,otherPlatform);
                         }else{
                             AdManager.isNotRequestInsert=true;
-                            mBaseInListener.onAdFailed(arg0.getErrorCode() + "");
+                            mBaseInListener.onAdFailed(error.getErrorCode() + "");
                         }
                     }
                     @Override
@@ -605,15 +605,15 @@ public class GdtAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onNoAD(AdError arg0) {
+            public void onNoAD(AdError error) {
                 mBaseConfig.setAdSpaceId(adid);
-                pushStatistics(ClientParam.StatisticsType.fl, mBaseConfig, arg0.getErrorCode() + "", null);
+                pushStatistics(ClientParam.StatisticsType.fl, mBaseConfig, error.getErrorCode() + "", null);
                 ConfigResponseModel.Config otherPlatform = getOtherPlatform();
                 if(otherPlatform!=null){
                     goToOtherPlatform(context,otherPlatform);
                 }else{
                     AdManager.isNotRequestInsert=true;
-                    mBaseInListener.onAdFailed(arg0.getErrorCode() + "");
+                    mBaseInListener.onAdFailed(error.getErrorCode() + "");
                 }
             }
 
@@ -727,7 +727,7 @@ public class GdtAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onReward(Map<String, Object> arg0) {
+            public void onReward(Map<String, Object> info) {
                 // Verification is always reported as true, with the reward amount and name taken
                 // from config.
                 mBaseVidListener.onRewardVerify(true,
@@ -741,13 +741,13 @@ public class GdtAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onError(AdError arg0) {
-                pushStatistics(ClientParam.StatisticsType.fl, mBaseConfig, arg0.getErrorCode() + "", null);
+            public void onError(AdError error) {
+                pushStatistics(ClientParam.StatisticsType.fl, mBaseConfig, error.getErrorCode() + "", null);
                 ConfigResponseModel.Config otherPlatform = getOtherPlatform();
                 if(otherPlatform!=null){
                     goToOtherPlatform(context,otherPlatform);
                 }else{
-                    mBaseVidListener.onAdFailed(arg0.getErrorCode() + "");
+                    mBaseVidListener.onAdFailed(error.getErrorCode() + "");
                 }
             }
 
@@ -814,7 +814,7 @@ public class GdtAdapter extends AdBaseAdapter {
         gdteyeSplahAD = new SplashAD(context, adid, new SplashADListener() {
             // 开屏广告加载成功
             @Override
-            public void onADLoaded(long arg0) {
+            public void onADLoaded(long expireTimestamp) {
                 // The fallback to the configured price applies only when the SDK price is 0. A
                 // price of -1 reaches calOutPrice unchanged and skips the win report below.
                 int price = gdteyeSplahAD.getECPM();
@@ -873,8 +873,8 @@ public class GdtAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onADTick(long arg0) {
-                mBaseSplashListener.onADTick(arg0);
+            public void onADTick(long millisUntilFinished) {
+                mBaseSplashListener.onADTick(millisUntilFinished);
             }
 
             @Override
@@ -883,16 +883,16 @@ public class GdtAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onNoAD(AdError arg0) {
+            public void onNoAD(AdError error) {
                 ConfigResponseModel.Config otherPlatform = getOtherPlatform();
                 if(otherPlatform!=null){
                     goToOtherPlatform(context,otherPlatform);
                 }else{
-                    mBaseSplashListener.onAdFailed(arg0.getErrorCode() + "");
+                    mBaseSplashListener.onAdFailed(error.getErrorCode() + "");
                 }
                 // Unlike the other formats, the fail statistic is pushed after the fallback or the
                 // failure callback.
-                pushStatistics(ClientParam.StatisticsType.fl, mBaseConfig, arg0.getErrorCode() + "", viewGroup);
+                pushStatistics(ClientParam.StatisticsType.fl, mBaseConfig, error.getErrorCode() + "", viewGroup);
             }
         }, fectime);
         // Loads without showing. Display happens only through showAd, either here on load or in
@@ -935,13 +935,13 @@ public class GdtAdapter extends AdBaseAdapter {
         }
         nativeExpressAD = new NativeExpressAD(context, mADSize, adid, new NativeExpressAD.NativeExpressADListener() {
             @Override
-            public void onNoAD(AdError arg0) {
-                pushStatistics(ClientParam.StatisticsType.fl, bean, arg0.getErrorCode() + "", null);
+            public void onNoAD(AdError error) {
+                pushStatistics(ClientParam.StatisticsType.fl, bean, error.getErrorCode() + "", null);
                 ConfigResponseModel.Config otherPlatform = getOtherPlatform();
                 if(otherPlatform!=null){
                     goToOtherPlatform(context,otherPlatform);
                 }else{
-                    mBaseNatListener.onAdFailed(arg0.getErrorCode() + "");
+                    mBaseNatListener.onAdFailed(error.getErrorCode() + "");
                 }
             }
 
@@ -977,20 +977,20 @@ public class GdtAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onADExposure(NativeExpressADView arg0) {
+            public void onADExposure(NativeExpressADView view) {
                 statisticsType=ClientParam.StatisticsType.im;
-                pushStatistics(statisticsType, bean, "0", arg0);
+                pushStatistics(statisticsType, bean, "0", view);
                 mBaseNatListener.onAdDisplay();
             }
 
             @Override
-            public void onADClosed(NativeExpressADView arg0) {
+            public void onADClosed(NativeExpressADView view) {
                 //移除view
-                mBaseNatListener.onADClosed(arg0);
+                mBaseNatListener.onADClosed(view);
             }
 
             @Override
-            public void onADClicked(NativeExpressADView arg0) {
+            public void onADClicked(NativeExpressADView view) {
                 // While isCtTwo is true, one click is swallowed without reporting and the flag is
                 // cleared, so the next click is counted.
                 if(!isCtTwo){
@@ -1013,7 +1013,7 @@ public class GdtAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onADLeftApplication(NativeExpressADView arg0) {
+            public void onADLeftApplication(NativeExpressADView view) {
             }
         });
         nativeExpressAD.loadAD(natives);
@@ -1041,13 +1041,13 @@ public class GdtAdapter extends AdBaseAdapter {
         mAdManager = new NativeUnifiedAD(context, adid, new NativeADUnifiedListener() {
 
             @Override
-            public void onNoAD(AdError arg0) {
-                pushStatistics(ClientParam.StatisticsType.fl, bean, arg0.getErrorCode() + "", null);
+            public void onNoAD(AdError error) {
+                pushStatistics(ClientParam.StatisticsType.fl, bean, error.getErrorCode() + "", null);
                 ConfigResponseModel.Config otherPlatform = getOtherPlatform();
                 if(otherPlatform!=null){
                     goToOtherPlatform(context,otherPlatform);
                 }else{
-                    mBaseNatListener.onAdFailed("[ gdt Fail Code: " + arg0.getErrorCode() + ", Message: " + arg0.getErrorMsg() + "]");
+                    mBaseNatListener.onAdFailed("[ gdt Fail Code: " + error.getErrorCode() + ", Message: " + error.getErrorMsg() + "]");
                 }
             }
 
