@@ -124,11 +124,11 @@ public class MGRewardAdapter extends UMTCustomRewardAdapter {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
+                    public void onRewardVerify(boolean verify, int amount, String name) {
                         DeveloperLog.LogE(tag,"onRewardVerify");
                         // The reward is reported only when the verification flag is true. The
                         // amount and name arguments are not passed on.
-                        if (b) {
+                        if (verify) {
                             callRewardVerify();
                         }
                     }
