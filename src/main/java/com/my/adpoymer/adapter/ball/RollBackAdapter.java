@@ -233,9 +233,15 @@ public class RollBackAdapter {
                     // Kuaishou paths run on one instance, only the first load goes out.
                     if (!hasrequestKs) {
                         hasrequestKs = true;
-                        // The ad space id must be a numeric string, or Long.parseLong throws
-                        // NumberFormatException.
-                        KsScene mKsScene = new KsScene.Builder(Long.parseLong(mBean.getAdSpaceId())) // 快手联盟广告位ID
+                        // An ad space id that is not a number is reported as failure -1.
+                        long ksSlotId;
+                        try {
+                            ksSlotId = Long.parseLong(mBean.getAdSpaceId());
+                        } catch (NumberFormatException e) {
+                            ViewUtils.pushStaticsNative(mContext, mBean, 1, "-1", null);
+                            return;
+                        }
+                        KsScene mKsScene = new KsScene.Builder(ksSlotId) // 快手联盟广告位ID
                                 .adNum(mBean.getRc()) // 要请求的广告数量
                                 .build();
 
@@ -289,7 +295,14 @@ public class RollBackAdapter {
                         // Clearing the field first means a stale ad cannot be shown if this load
                         // fails.
                         mKsInterstitialAd = null;
-                        KsScene mKsScene = new KsScene.Builder(Long.parseLong(mBean.getAdSpaceId())) // 快手联盟广告位ID
+                        long ksSlotId;
+                        try {
+                            ksSlotId = Long.parseLong(mBean.getAdSpaceId());
+                        } catch (NumberFormatException e) {
+                            ViewUtils.pushStaticsNative(mContext, mBean, 1, "-1", null);
+                            return;
+                        }
+                        KsScene mKsScene = new KsScene.Builder(ksSlotId) // 快手联盟广告位ID
                                 .build();
 
                         KsAdSDK.getLoadManager().loadInterstitialAd(mKsScene, new KsLoadManager.InterstitialAdListener() {

@@ -219,9 +219,17 @@ public class BannerRequest {
                         if ("kuaishouzxr".equals(tasksDTO.getPlatformId())) {
                             NativeAdExtraData ks_nad = new NativeAdExtraData();
                             ks_nad.setEnableShake(true);
-                            // Long.parseLong throws NumberFormatException if the ad space id is
-                            // not numeric, and no result is reported then.
-                            KsScene scene = new KsScene.Builder(Long.parseLong(tasksDTO.getAdSpaceId())) // 此广告位来自快手联盟平台
+                            // An ad space id that is not a number fails the entry with -1.
+                            long ksSlotId;
+                            try {
+                                ksSlotId = Long.parseLong(tasksDTO.getAdSpaceId());
+                            } catch (NumberFormatException e) {
+                                tasksDTO.setLoaded(false);
+                                tasksDTO.onFailMessage(-1, "代码位ID不合法");
+                                spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "-1");
+                                return;
+                            }
+                            KsScene scene = new KsScene.Builder(ksSlotId) // 此广告位来自快手联盟平台
                                     .adNum(1)
                                     .setNativeAdExtraData(ks_nad)
                                     .build();

@@ -482,11 +482,19 @@ public class InsertRequest {
                                 hasrequestKs = true;
                                 if (tasksDTO.getAt() == 6) {
                                     KsLoadManager manager = KsAdSDK.getLoadManager();
-                                    // The ad space id must parse as a long. A non-numeric id
-                                    // throws NumberFormatException here, inside the init callback.
+                                    // An ad space id that is not a number fails the entry with -1.
                                     // The reward scene also carries getVideoType() as its screen
                                     // orientation.
-                                    KsScene scene = new KsScene.Builder(Long.parseLong(tasksDTO.getAdSpaceId())).screenOrientation(tasksDTO.getVideoType()).build();
+                                    long ksSlotId;
+                                    try {
+                                        ksSlotId = Long.parseLong(tasksDTO.getAdSpaceId());
+                                    } catch (NumberFormatException e) {
+                                        tasksDTO.setLoaded(false);
+                                        tasksDTO.onFailMessage(-1, "代码位ID不合法");
+                                        listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "-1");
+                                        return;
+                                    }
+                                    KsScene scene = new KsScene.Builder(ksSlotId).screenOrientation(tasksDTO.getVideoType()).build();
                                     manager.loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                                         @Override
                                         public void onError(int code, String msg) {
@@ -538,7 +546,16 @@ public class InsertRequest {
                                 KsLoadManager manager = KsAdSDK.getLoadManager();
                                 // The interstitial scene is built from the numeric ad space id
                                 // alone, with no orientation.
-                                KsScene scene = new KsScene.Builder(Long.parseLong(tasksDTO.getAdSpaceId())).build();
+                                long ksSlotId;
+                                try {
+                                    ksSlotId = Long.parseLong(tasksDTO.getAdSpaceId());
+                                } catch (NumberFormatException e) {
+                                    tasksDTO.setLoaded(false);
+                                    tasksDTO.onFailMessage(-1, "代码位ID不合法");
+                                    listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "-1");
+                                    return;
+                                }
+                                KsScene scene = new KsScene.Builder(ksSlotId).build();
                                 manager.loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
                                     @Override
                                     public void onRequestResult(int i) {
@@ -600,7 +617,16 @@ public class InsertRequest {
                                 // Shake interaction is turned on for every native load in this
                                 // branch.
                                 mNativeAdExtraData.setEnableShake(true);
-                                KsScene scene = new KsScene.Builder(Long.parseLong(tasksDTO.getAdSpaceId())).setNativeAdExtraData(mNativeAdExtraData).build();
+                                long ksSlotId;
+                                try {
+                                    ksSlotId = Long.parseLong(tasksDTO.getAdSpaceId());
+                                } catch (NumberFormatException e) {
+                                    tasksDTO.setLoaded(false);
+                                    tasksDTO.onFailMessage(-1, "代码位ID不合法");
+                                    listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "-1");
+                                    return;
+                                }
+                                KsScene scene = new KsScene.Builder(ksSlotId).setNativeAdExtraData(mNativeAdExtraData).build();
                                 scene.setAdNum(loadCount);
                                 manager.loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
                                     @Override

@@ -45,9 +45,18 @@ class KsInitCallback implements KSTInitHolder.KSInitListener {
             nativeRequest.hasrequestKs = true;
             NativeAdExtraData nativeAdExtraData = new NativeAdExtraData();
             nativeAdExtraData.setEnableShake(true);
-            // parseLong throws on a non-numeric ad space id, and nothing catches it here. adNum
-            // asks the SDK for nativecount ads.
-            KsScene scene = new KsScene.Builder(Long.parseLong(tasksDTO.getAdSpaceId())).setNativeAdExtraData(nativeAdExtraData).adNum(nativecount).build();
+            // An ad space id that is not a number fails the entry with -1. adNum asks the SDK for
+            // nativecount ads.
+            long ksSlotId;
+            try {
+                ksSlotId = Long.parseLong(tasksDTO.getAdSpaceId());
+            } catch (NumberFormatException e) {
+                tasksDTO.setLoaded(false);
+                tasksDTO.onFailMessage(-1, "代码位ID不合法");
+                spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "-1");
+                return;
+            }
+            KsScene scene = new KsScene.Builder(ksSlotId).setNativeAdExtraData(nativeAdExtraData).adNum(nativecount).build();
             KsAdSDK.getLoadManager().loadNativeAd(scene, new KsNativeAdLoadListener(this));
         }
     }

@@ -233,9 +233,16 @@ public class NativeReuqest {
 					@Override
 					public void initSuccess() {
 						hasrequestKs = true;
-						// The ad space id must be a decimal number, or Long.parseLong throws
-						// NumberFormatException.
-						long adSpaceId = Long.parseLong(tasksDTO.getAdSpaceId());
+						// An ad space id that is not a number fails the entry with -1.
+						long adSpaceId;
+						try {
+							adSpaceId = Long.parseLong(tasksDTO.getAdSpaceId());
+						} catch (NumberFormatException e) {
+							tasksDTO.setLoaded(false);
+							tasksDTO.onFailMessage(-1, "代码位ID不合法");
+							spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "-1");
+							return;
+						}
 						KsAdSDK.getLoadManager().loadFeedAd(
 								new KsScene.Builder(adSpaceId).adNum(tasksDTO.getAdCounts()).build(),
 								new KsLoadManager.FeedAdListener() {
@@ -379,7 +386,15 @@ public class NativeReuqest {
 					@Override
 					public void initSuccess() {
 						hasrequestKs = true;
-						long adSpaceId = Long.parseLong(tasksDTO.getAdSpaceId());
+						long adSpaceId;
+						try {
+							adSpaceId = Long.parseLong(tasksDTO.getAdSpaceId());
+						} catch (NumberFormatException e) {
+							tasksDTO.setLoaded(false);
+							tasksDTO.onFailMessage(-1, "代码位ID不合法");
+							spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "-1");
+							return;
+						}
 						KsAdSDK.getLoadManager().loadFeedAd(
 								new KsScene.Builder(adSpaceId).adNum(tasksDTO.getAdCounts()).build(),
 								new KsLoadManager.FeedAdListener() {

@@ -166,9 +166,17 @@ public class RewardRequest {
                             return;
                         }
                         hasrequestKs = true;
-                        // The ad space id must parse as a long, or parseLong throws
-                        // NumberFormatException.
-                        KsScene scene = new KsScene.Builder(Long.parseLong(tasksDTO.getAdSpaceId())).screenOrientation(tasksDTO.getVideoType()).build();
+                        // An ad space id that is not a number fails the entry with -1.
+                        long ksSlotId;
+                        try {
+                            ksSlotId = Long.parseLong(tasksDTO.getAdSpaceId());
+                        } catch (NumberFormatException e) {
+                            tasksDTO.setLoaded(false);
+                            tasksDTO.onFailMessage(-1, "代码位ID不合法");
+                            spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "-1");
+                            return;
+                        }
+                        KsScene scene = new KsScene.Builder(ksSlotId).screenOrientation(tasksDTO.getVideoType()).build();
                         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                             @Override
                             public void onError(int code, String msg) {

@@ -396,9 +396,17 @@ public class SplashRequest {
                             //避免多次初始化调用
                             if (!hasrequestKs) {
                                 hasrequestKs = true;
-                                // Long.parseLong throws NumberFormatException if the ad space id
-                                // is not numeric.
-                                KsScene scene = new KsScene.Builder(Long.parseLong(tasksDTO.getAdSpaceId())).build(); // 此处传入广告位Id
+                                // An ad space id that is not a number fails the entry with -1.
+                                long ksSlotId;
+                                try {
+                                    ksSlotId = Long.parseLong(tasksDTO.getAdSpaceId());
+                                } catch (NumberFormatException e) {
+                                    tasksDTO.setLoaded(false);
+                                    tasksDTO.onFailMessage(-1, "代码位ID不合法");
+                                    listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "-1");
+                                    return;
+                                }
+                                KsScene scene = new KsScene.Builder(ksSlotId).build(); // 此处传入广告位Id
                                 KsLoadManager manager = KsAdSDK.getLoadManager();
                                 manager.loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                                     @Override
@@ -467,7 +475,16 @@ public class SplashRequest {
                                 NativeAdExtraData extraData = new NativeAdExtraData();
                                 extraData.setEnableShake(true);
 
-                                KsScene scene = new KsScene.Builder(Long.parseLong(tasksDTO.getAdSpaceId())).setNativeAdExtraData(extraData).build();
+                                long ksSlotId;
+                                try {
+                                    ksSlotId = Long.parseLong(tasksDTO.getAdSpaceId());
+                                } catch (NumberFormatException e) {
+                                    tasksDTO.setLoaded(false);
+                                    tasksDTO.onFailMessage(-1, "代码位ID不合法");
+                                    listener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "-1");
+                                    return;
+                                }
+                                KsScene scene = new KsScene.Builder(ksSlotId).setNativeAdExtraData(extraData).build();
                                 scene.setAdNum(mAdCount);
 
                                 KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
