@@ -448,6 +448,7 @@ public class GdtZxrAdapter extends AdBaseAdapter
 			ThreadPoolManager.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
+					HttpURLConnection conn = null;
 					InputStream is = null;
 					try {
 						// With no image URL there is nothing to measure, so imagetype keeps its
@@ -462,7 +463,7 @@ public class GdtZxrAdapter extends AdBaseAdapter
 							return;
 						}
 						URL imageURL = new URL(needdeocdurl);
-						HttpURLConnection conn = (HttpURLConnection) imageURL.openConnection();
+						conn = (HttpURLConnection) imageURL.openConnection();
 						conn.setDoInput(true);
 						conn.connect();
 						is = conn.getInputStream();
@@ -494,6 +495,17 @@ public class GdtZxrAdapter extends AdBaseAdapter
 							SplashAdObjectInit();
 						}else if (suffix.equals("_insert")) {
 							InsertAdObject();
+						}
+					} finally {
+						if (is != null) {
+							try {
+								is.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+						if (conn != null) {
+							conn.disconnect();
 						}
 					}
 				}

@@ -379,14 +379,16 @@ public class KSZxrAdapter extends AdBaseAdapter {
 		ThreadPoolManager.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream is = null;
 				try {
 					if (url != null && !url.equals("")) {
 						URL myFileUrl = new URL(url);
-						HttpURLConnection conn = (HttpURLConnection) myFileUrl
+						conn = (HttpURLConnection) myFileUrl
 								.openConnection();
 						conn.setDoInput(true);
 						conn.connect();
-						InputStream is = conn.getInputStream();
+						is = conn.getInputStream();
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						// Only the bounds are decoded, so the image dimensions are read without
 						// allocating the bitmap.
@@ -419,6 +421,17 @@ public class KSZxrAdapter extends AdBaseAdapter {
 						SplashAdObjectInit();
 					} else if (suffix.equals("_insert")) {
 						InsertAdObject();
+					}
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
 					}
 				}
 			}

@@ -511,14 +511,16 @@ public class TTZXRAdapter extends AdBaseAdapter {
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection conn = null;
+                    InputStream is = null;
                     try {
                         if (needdeocdurl != null && !needdeocdurl.equals("")) {
                             URL imgUrl = new URL(needdeocdurl);
-                            HttpURLConnection conn = (HttpURLConnection) imgUrl.openConnection();
+                            conn = (HttpURLConnection) imgUrl.openConnection();
 
                             conn.setDoInput(true);
                             conn.connect();
-                            InputStream is = conn.getInputStream();
+                            is = conn.getInputStream();
                             // only the image bounds are read, to pick landscape or portrait layout
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
@@ -546,6 +548,17 @@ public class TTZXRAdapter extends AdBaseAdapter {
                         e.printStackTrace();
                         if(suffix.equals("_insert")){
                             InsertAdObjectMainLooper();
+                        }
+                    } finally {
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (conn != null) {
+                            conn.disconnect();
                         }
                     }
 
