@@ -1,8 +1,12 @@
 package com.my.adpoymer
 
 import adserver.AdpoymerServer
+import android.app.Activity
 import android.content.Intent
 import com.calvafen.AppDriver
+import com.calvafen.base.ui.activity.WebViewActivity
+import com.calvafen.game.ui.activity.GameHelpActivity
+import com.my.adpoymer.edimob.util.MobFloatingUtil
 import com.my.adpoymer.example.AdExampleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The example drives each job of the library to an ad shown, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,4 +68,21 @@ class AdJobsTest {
 
     @Test
     fun float() = assertTrue(job("float").startsWith("received"))
+
+    /** The result of an activity opened through the floating fragment reaches the caller's callback. */
+    @Test
+    fun floatingFragmentForwardsTheResult() {
+        val host = AppDriver.start(Intent(RuntimeEnvironment.getApplication(), GameHelpActivity::class.java))
+        val results = mutableListOf<Pair<Int, Intent?>>()
+        MobFloatingUtil.openWrapperFragemnt(host, Intent(host, WebViewActivity::class.java), 7, object : MobFloatingUtil.ResultCallback {
+            override fun onResult(requestCode: Int, data: Intent?) { results += requestCode to data }
+            override fun onException(exception: Exception) {}
+            override fun onActivityNotFoundException(exception: Exception) {}
+        })
+        AppDriver.idle()
+        val data = Intent().putExtra("picked", "a")
+        shadowOf(host).receiveResult(shadowOf(host).nextStartedActivity, Activity.RESULT_OK, data)
+        AppDriver.idle()
+        assertEquals(listOf(7 to data), results)
+    }
 }

@@ -44,8 +44,8 @@ public class MobXFloatingFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (intent != null){
-            // Mutates the caller's intent. The launcher path forwards a result only if the
-            // returned data carries this extra with 1001, regardless of requestActivityCode.
+            // Mutates the caller's intent. Both paths forward the launched activity's result with
+            // requestActivityCode.
             intent.putExtra("MY_REQUEST_CODE", REQUEST_CODE_MEDIA_DIALOG);
             try {
                 if (DeviceUtils.isCheckPusClass(AdConstant.AD_FRAGMENT_RESULT)) {
@@ -53,17 +53,7 @@ public class MobXFloatingFragment extends Fragment {
                 } else {
                     try {
                         launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-                            Intent intent = result.getData();
-                            if (intent != null) {
-                                // A missing extra reads as 0 and never matches, so that result is
-                                // dropped.
-                                int requestCode = intent.getIntExtra("MY_REQUEST_CODE", 0);
-                                if (requestCode == REQUEST_CODE_MEDIA_DIALOG) {
-                                    // The reported request code is always 1001, even if
-                                    // requestActivityCode differs.
-                                    if (callback != null) callback.onResult(requestCode, result.getData());
-                                }
-                            }
+                            if (callback != null) callback.onResult(requestActivityCode, result.getData());
                         });
                         launcher.launch(intent);
                     } catch (NoClassDefFoundError e){
@@ -76,6 +66,16 @@ public class MobXFloatingFragment extends Fragment {
             } catch (Exception e){
                 if (callback != null) callback.onException(e);
             }
+        }
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results for other request codes are ignored.
+        if (requestCode == requestActivityCode) {
+            if (callback != null) callback.onResult(requestCode, data);
         }
     }
 
