@@ -9,6 +9,7 @@ import com.calvafen.game.ui.activity.GameLevelListActivity
 import com.calvafen.home.ui.activity.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,6 +47,17 @@ class GameHomeTest {
         // the help and share screens open
         assertTrue(AppDriver.texts(AppDriver.start(opened[1])).isNotEmpty())
         AppDriver.start(opened[2])
+    }
+
+    /** A screen opened from home is not opened again when home is recreated (a rotation). */
+    @Test
+    fun recreatedHomeOpensNothingAgain() {
+        val home = home()
+        AppDriver.click(home.window.decorView, "帮助")
+        assertEquals(GameHelpActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        home.recreate()
+        AppDriver.idle()
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     @Test

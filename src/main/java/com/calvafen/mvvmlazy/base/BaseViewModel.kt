@@ -11,7 +11,7 @@ open class BaseViewModel : ViewModel() {
 
     class StartActivityEvent(val clz: Class<*>, val bundle: Bundle?, val requestCode: Int?)
 
-    val startActivityEvent = MutableLiveData<StartActivityEvent>()
+    val startActivityEvent = MutableLiveData<StartActivityEvent?>()
     val finishEvent = MutableLiveData<Unit>()
     val showMessageEvent = MutableLiveData<String?>()
 

@@ -73,13 +73,21 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AppCompatActivity() {
     }
 
     private fun observeViewModel() {
+        // The start and message events are cleared once handled, so that an activity recreated on
+        // the same view model does not open the screen or show the message again.
         viewModel.startActivityEvent.observe(this) {
+            it ?: return@observe
+            viewModel.startActivityEvent.value = null
             val intent = Intent(this, it.clz)
             it.bundle?.let { bundle -> intent.putExtras(bundle) }
             if (it.requestCode == null) startActivity(intent) else startActivityForResult(intent, it.requestCode)
         }
         viewModel.finishEvent.observe(this) { finish() }
-        viewModel.showMessageEvent.observe(this) { showMessage(it) }
+        viewModel.showMessageEvent.observe(this) {
+            it ?: return@observe
+            viewModel.showMessageEvent.value = null
+            showMessage(it)
+        }
     }
 
     override fun onResume() {
