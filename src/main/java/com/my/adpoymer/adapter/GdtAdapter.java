@@ -307,12 +307,17 @@ public class GdtAdapter extends AdBaseAdapter {
     public void showSplashAd(ViewGroup group) {
         if (gdteyeSplahAD != null) {
             // -1 from getECPM is treated as "no price". In that case no win is reported and the
-            // config price is left unchanged.
-            if (gdteyeSplahAD.getECPM() != -1) {
+            // config price is left unchanged. An SDK price of 0 with cb 0 takes the configured
+            // price, as at load.
+            int price = gdteyeSplahAD.getECPM();
+            if (mBaseConfig.getCb() == 0 && price == 0) {
+                price = mBaseConfig.getPrice();
+            }
+            if (price != -1) {
                 BiddingC2SUtils.setReportBiddingWinLoss(0);
-                BiddingC2SUtils.reportBiddingWinLoss(gdteyeSplahAD, gdteyeSplahAD.getECPM(), 0.0);
-                mBaseConfig.setPrice(gdteyeSplahAD.getECPM());
-                mBaseConfig.setCurrentPirce(gdteyeSplahAD.getECPM());
+                BiddingC2SUtils.reportBiddingWinLoss(gdteyeSplahAD, price, 0.0);
+                mBaseConfig.setPrice(price);
+                mBaseConfig.setCurrentPirce(price);
             }
             gdteyeSplahAD.showAd(group);
             if(handler!=null){
