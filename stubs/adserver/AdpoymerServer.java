@@ -76,6 +76,9 @@ public final class AdpoymerServer {
             SPACES.put("adp_" + type + "_csjbid", "{" + common + "\"data\":[" + bidEntry("toutiao", "csj_" + type + "_1", 1, 1) + ","
                     + bidEntry("gdt", "gdt_" + type + "_1", 0, 1) + ("native".equals(type) ? "," + bidEntry("qumeng", "qumeng_native", 0, 1) : "") + "]}");
         }
+        // QuMeng's self-render splash (QMAdObject's default 300) bids against GDT.
+        SPACES.put("adp_splash_qmbid", "{" + common + "\"data\":[" + bidEntry("gdt", "gdt_splash_1", 1, 1) + ","
+                + bidEntry("qumengzxr", "qumeng_splash", 0, 1) + "]}");
         SPACES.put("adp_insert_csjbid6", SPACES.get("adp_insert_csjbid").replace("\"drawType\"", "\"at\":6,\"drawType\""));
         // GDT bids against a waterfall (cb 2) of five Kuaishou entries, 600 down to 560, over an own-ADX one at 50.
         for (String type : new String[]{"insert", "native"}) {
@@ -111,6 +114,11 @@ public final class AdpoymerServer {
                         + "\"data\":[" + entry(platform, slot) + "]}");
             }
         }
+        // A zxr template splash (draw type 20), also with its close held back, and a CSJ feed that is not drawn as a template.
+        SPACES.put("adp_splash_zxrexpress", SPACES.get("adp_splash_zxr").replace("\"drawType\":1", "\"drawType\":20"));
+        SPACES.put("adp_splash_zxrdelay", SPACES.get("adp_splash_zxrexpress").replace("\"code\":0,", "\"code\":0,\"com\":8,")
+                .replace("\"drawType\":20", "\"drawType\":20,\"canop\":true")); // com bit 3: the close is held back
+        SPACES.put("adp_native_toutiaoself", SPACES.get("adp_native_toutiao").replace(",\"templatePlatformSwitch\":true", ""));
         String[][] custom = {{"splash", "gmks", "gm_ks_splash"}, {"splash", "gmksn", "gm_ks_native_splash"},
                 {"insert", "gmks", "gm_ks_interstitial"}, {"splash", "gmqm", "gm_qm_splash"},
                 {"insert", "gmqm", "gm_qm_interstitial"}, {"video", "gmqm", "gm_qm_reward"},

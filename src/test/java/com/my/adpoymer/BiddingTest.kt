@@ -137,6 +137,13 @@ class BiddingTest {
         }
     }
 
+    /** QuMeng's self-render splash wins over GDT and is shown, not reported failed at its exposure. */
+    @Test
+    fun qumengSelfRenderSplashWinsAndShows() {
+        val (seen, status) = round("splash", "qmbid")
+        assertTrue("$seen / $status", seen.contains("QuMeng") && !status.contains("failed"))
+    }
+
     /** The host's own notices (InsertManager.setWinNotice / setlossNotice) go to the ad the round showed. */
     @Test
     fun hostNoticesGoToTheShownAd() {

@@ -580,7 +580,6 @@ public class SplashSonLayoutView extends LinearLayout implements View.OnTouchLis
                                         if (isReportStatus) {
                                             ViewUtils.pushImpStatics(mContext, mTasksDTO, mTasksDTO.getRenderSonIMType(), ProjectUtil.getImpStatus(1, openfre, cansc), 0, getRootView());
                                         }
-                                        mSpreadListener.onAdFailed("");
                                     }
 
                                 });
