@@ -90,6 +90,42 @@ class PlatformsTest {
     @Test fun my() = check("my", "splash insert banner native video")
     @Test fun myzxr() = check("myzxr", "splash insert banner native video")
 
+    /** A splash on the space, a second after its start: still shown. */
+    private fun splashShown(space: String): AdExampleActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AdExampleActivity::class.java).putExtra("space", space)
+        return (AppDriver.start(intent) as AdExampleActivity).also { repeat(10) { AppDriver.idle(100); Thread.sleep(20) } }
+    }
+
+    /** A zxr express splash that the user closes before its timer reports one close, not a second at the timer. */
+    @Test fun zxrSplashClosedEarlyClosesOnce() {
+        val example = splashShown("adp_splash_zxrexpress")
+        AppDriver.click(example.window.decorView, "跳过")
+        idle()
+        assertEquals("received, display, close", example.status.text.toString())
+    }
+
+    /** With the close held back (config com bit 3), the zxr express splash reports its close half a second later, not holding up the app. */
+    @Test fun zxrSplashCloseIsHeldBackWithoutBlocking() {
+        val example = splashShown("adp_splash_zxrdelay")
+        AppDriver.click(example.window.decorView, "跳过")
+        assertEquals("received, display", example.status.text.toString())
+        AppDriver.idle(500)
+        assertEquals("received, display, close", example.status.text.toString())
+    }
+
+    /** A CSJ feed that is not to be drawn as a template fails the load, as this adapter has no self-render data. */
+    @Test fun csjFeedWithoutTemplateFails() = assertTrue(run("toutiaoself", "native").startsWith("failed"))
+
+    /** A splash that the GroMore Kuaishou loader builds without reporting (draw type 1) leaves the click statistic to CSJ's. */
+    @Test fun unreportedSplashClickIsReportedOnce() {
+        val before = AdpoymerServer.recorded("/api/report/event").size
+        val example = splashShown("adp_splash_gmksn")
+        views(example.container).first { it is AdPlainView }.performClick()
+        repeat(5) { AppDriver.idle(100); Thread.sleep(50) }
+        val kinds = AdpoymerServer.recorded("/api/report/event").drop(before).map { Regex("\"kind\":\"(\\w+)\"").find(it)!!.groupValues[1] }
+        assertTrue(kinds.toString(), "click" in example.status.text && kinds.count { it == "ck" } == 1 && "view" !in kinds)
+    }
+
     /** GroMore code ids that the CSJ mediation stand-in serves through the project's KS and Qumeng loaders. */
     @Test fun customLoaders() {
         check("gmks", "splash insert")

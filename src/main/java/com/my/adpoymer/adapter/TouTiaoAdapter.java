@@ -1312,8 +1312,9 @@ public class TouTiaoAdapter extends AdBaseAdapter {
                 // the 1-based index of each ad as its MyAdView is built, ending again at the ad
                 // count.
                 mBaseConfig.setSc(ads.size());
-                // Views are built and delivered only when isTemplateDrawSwitch() is on. The ar
-                // statistic below is pushed either way.
+                // Views are built and delivered only when isTemplateDrawSwitch() is on; this adapter
+                // has no self-render data for the host, so otherwise the load fails with "21009".
+                // The ar statistic below is pushed either way.
                 if(mBaseConfig.isTemplateDrawSwitch()) {
                     int ttPrice = ProjectUtil.getCsjBestEcpm(ads.get(0));
                     for (int i = 0; i < ads.size(); i++) {
@@ -1371,6 +1372,8 @@ public class TouTiaoAdapter extends AdBaseAdapter {
                         }
                     }
                     nativeListener.OnAdViewReceived(adViewList);
+                } else {
+                    nativeListener.onAdFailed("21009");
                 }
                 pushStatistics(ClientParam.StatisticsType.ar, mBaseConfig, "0", null);
             }
@@ -1605,6 +1608,8 @@ public class TouTiaoAdapter extends AdBaseAdapter {
                         }
                     }
                     nativeListener.OnAdViewReceived(adViewList);
+               } else {
+                    nativeListener.onAdFailed("21009");
                }
                 pushStatistics(ClientParam.StatisticsType.ar, mBaseConfig, "0", null);
             }

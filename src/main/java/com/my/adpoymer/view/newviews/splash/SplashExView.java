@@ -62,12 +62,13 @@ public class SplashExView extends BaseView {
     private void close() {
         try {
             isClosed = true;
-            // dresp holds back onAdClose by that many milliseconds. The sleep blocks whichever
-            // thread called close().
+            // dresp holds back onAdClose by that many milliseconds, posted so that the calling
+            // thread is not blocked.
             if (dresp > 0) {
-                Thread.sleep(dresp);
+                handler.postDelayed(() -> listener.onAdClose(""), dresp);
+            } else {
+                listener.onAdClose("");
             }
-            listener.onAdClose("");
             // Only the NativeExpressADView is destroyed here; a TTFeedAd is left as is.
             if (suffix.equals("zxr")) {
                 ((NativeExpressADView) mCreative).destroy();
@@ -103,7 +104,7 @@ public class SplashExView extends BaseView {
         if (closetext != null) {
             closetext.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    listener.onAdClose("");
+                    close();
                 }
             });
         }
@@ -133,7 +134,7 @@ public class SplashExView extends BaseView {
         if (canSk) {
             closetext.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    listener.onAdClose("");
+                    close();
                 }
             });
         }

@@ -12,7 +12,8 @@ import com.my.adpoymer.view.ViewUtils;
 
 /**
  * A splash of a network's self-render ad, reporting to the host's SpreadListener: shown (with an
- * impression statistic when needReport), clicks (click statistic, checked once), ticks and close.
+ * impression statistic when needReport), clicks (click statistic when needReport, checked once),
+ * ticks and close.
  */
 public class SpreadSplashView extends BaseSplashAdView {
     protected final SpreadListener listener;
@@ -41,7 +42,7 @@ public class SpreadSplashView extends BaseSplashAdView {
 
     @Override
     protected void onAdClicked() {
-        if (!clickReported) {
+        if (needReport && !clickReported) {
             clickReported = true;
             MyLoadLibrary.tcAdvertisementClick(mBean.getTc(), checked -> ViewUtils.pushStatics(mContext, mBean, 3,
                     checked ? "300" : "0", 0, mDownX, mDownY, mUpX, mUpY, mRawDX, mRawDY, mRawUX, mRawUY, 0, this));
