@@ -386,11 +386,11 @@ public class GdtAdapter extends AdBaseAdapter {
                 // with config 150 gives 150.
                 if (bannerView.getECPM() != -1) {
                     BiddingC2SUtils.setReportBiddingWinLoss(0);
-                    BiddingC2SUtils.reportBiddingWinLoss(bannerView, bannerView.getECPM(), 0.0);
                     int price = bannerView.getECPM();
                     if (mBaseConfig.getCb() == 0 && price == 0) {
                         price = mBaseConfig.getPrice();
                     }
+                    BiddingC2SUtils.reportBiddingWinLoss(bannerView, price, 0.0);
                     calOutPrice(price);
                 }
                 pushStatistics(ClientParam.StatisticsType.ar, mBaseConfig,
@@ -562,6 +562,7 @@ public class GdtAdapter extends AdBaseAdapter {
 
                     @Override
                     public void onRenderFail() {
+                        requestGdtAdFailed();
                     }
                 });
                 // 设置视频播放的一些设置，如是否静音
@@ -670,6 +671,7 @@ public class GdtAdapter extends AdBaseAdapter {
 
             @Override
             public void onRenderFail() {
+                requestGdtAdFailed();
             }
         });
         // 设置视频播放的一些设置，如是否静音
