@@ -2,8 +2,11 @@ package com.my.adpoymer
 
 import adserver.AdpoymerServer
 import android.content.Intent
+import android.widget.FrameLayout
 import com.calvafen.AppDriver
 import com.my.adpoymer.example.AdExampleActivity
+import com.my.adpoymer.interfaces.SpreadListener
+import com.my.adpoymer.manager.SpreadAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,5 +45,25 @@ class SpreadAdTest {
         // Off before any ad was allowed: the first hour stays free of ads.
         assertTrue(example("canAdEnabled" to false).status.text.startsWith("failed"))
         assertTrue(example("space" to "").status.text.startsWith("failed"))
+    }
+
+    /** A CSJ splash fetched only (fetchAdOnly 1) shows when the host asks for it. */
+    @Test
+    fun fetchedCsjSplashShowsWhenAsked() {
+        val activity = example("job" to "banner", "space" to "adp_banner_my")
+        val container = FrameLayout(activity).also { activity.container.addView(it) }
+        val events = mutableListOf<String>()
+        val splash = SpreadAd(activity, "adp_splash_toutiao", container, object : SpreadListener {
+            override fun onAdReceived(msg: String?) { events += "received" }
+            override fun onAdDisplay(msg: String?) { events += "display" }
+            override fun onAdClick() {}
+            override fun onAdClose(msg: String?) {}
+            override fun onAdFailed(msg: String?) { events += "failed" }
+        }, 5000, 1)
+        repeat(20) { AppDriver.idle(100); Thread.sleep(20) }
+        assertEquals(listOf("received"), events)
+        splash.showSplash(container)
+        repeat(5) { AppDriver.idle(100); Thread.sleep(20) }
+        assertEquals(listOf("received", "display"), events)
     }
 }

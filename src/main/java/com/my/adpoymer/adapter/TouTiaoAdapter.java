@@ -510,6 +510,20 @@ public class TouTiaoAdapter extends AdBaseAdapter {
             requestError(null);
         }
     }
+
+    /**
+     * The show of a splash fetched only (fetchAdOnly): a loaded CSJ splash, else the bidding round's
+     * winner.
+     */
+    @Override
+    public void showSplashAd(ViewGroup viewGroup) {
+        if (mSplashAd != null) {
+            showCSjSplashAd(viewGroup);
+        } else {
+            super.showSplashAd(viewGroup);
+        }
+    }
+
     /*
      * 展示穿山甲开屏广告
      * */
@@ -1371,6 +1385,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
                             calOutPrice(ProjectUtil.getTTPrice(ttPriceEntry));
                         }
                     }
+                    nativeManager.adapter = TouTiaoAdapter.this;
                     nativeListener.OnAdViewReceived(adViewList);
                 } else {
                     nativeListener.onAdFailed("21009");
@@ -1607,6 +1622,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
                             calOutPrice(ProjectUtil.getTTPrice(ttPriceEntry));
                         }
                     }
+                    nativeManager.adapter = TouTiaoAdapter.this;
                     nativeListener.OnAdViewReceived(adViewList);
                } else {
                     nativeListener.onAdFailed("21009");
